@@ -1,0 +1,103 @@
+package com.normedor.booster.max.sound.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.Artist;
+import com.ArtistLoader;
+import com.BaseLoader;
+import com.BaseMusicFragment;
+import com.ScreenUtils;
+import com.SpaceItemDecoration;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.kw;
+import com.kz;
+import com.normedor.booster.max.sound.R;
+import com.normedor.booster.max.sound.adapter.RecyclerArtistAdapter;
+
+import java.util.List;
+
+/**
+ * Lists every artist in one column and reloads it when song files are deleted.
+ */
+public class ArtistFragment extends BaseMusicFragment implements kw.a {
+
+    static final class ArtistListLoader extends BaseLoader {
+        public ArtistListLoader(Context context) {
+            super(context);
+        }
+
+        @Override
+        public final Object d() {
+            return ArtistLoader.getAllArtists(h);
+        }
+    }
+
+    private RecyclerArtistAdapter adapter;
+    @BindView
+    RecyclerView mRvArtist;
+
+    @Override
+    public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
+        super.onMetadataChanged(mediaMetadataCompat);
+        // adapter only exists after k() has run, so callbacks that arrive earlier are dropped.
+        if (mediaMetadataCompat != null && adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
+        super.onPlaybackStateChanged(playbackStateCompat);
+        // The playing animation is on only for STATE_PLAYING (3); any other state turns it off.
+        if (playbackStateCompat != null && adapter != null) {
+            adapter.setAnimatePlaying(playbackStateCompat.getState() == 3);
+        }
+    }
+
+    /**
+     * The deleted list is ignored and all artists are reloaded, so the id 3 here must match the
+     * one used in k().
+     */
+    private void reloadArtists(List list) {
+        kw.a(this).b(3, this);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_artist;
+    }
+
+    @Override
+    public final void a(kz loader, Object obj) {
+        List<Artist> list = (List) obj;
+        adapter.setNewData(list);
+    }
+
+    @Override
+    public final kz<List<Artist>> g_() {
+        return new ArtistListLoader(l());
+    }
+
+    @Override
+    public final void k(Bundle bundle) {
+        super.k(bundle);
+        mRvArtist.setLayoutManager(new LinearLayoutManager());
+        adapter = new RecyclerArtistAdapter();
+        adapter.bindToRecyclerView(mRvArtist);
+        int a = ScreenUtils.dp2px(l(), 12.0f);
+        int a2 = ScreenUtils.dp2px(l(), 1.0f);
+        // A span count of 1 matches the single-column linear layout set above.
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, 0, a, 0, a2);
+        mRvArtist.a(spaceItemDecoration);
+        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> reloadArtists(list));
+        kw.a(this).a(3, this);
+    }
+}

@@ -1,0 +1,253 @@
+package com.normedor.booster.max.sound.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.AdConstants;
+import com.Analytics;
+import com.BaseFragment;
+import com.BaseLoader;
+import com.InterstitialAdListener;
+import com.NativeAds;
+import com.Playlist;
+import com.PlaylistRepository;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.gms.ads.InterstitialAd;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.kw;
+import com.kz;
+import com.normedor.booster.max.sound.R;
+import com.normedor.booster.max.sound.VBApp;
+import com.normedor.booster.max.sound.adapter.RecyclerPlaylistAdapter;
+import com.normedor.booster.max.sound.ui.activity.ManagePlaylistActivity;
+import com.normedor.booster.max.sound.ui.activity.PlaylistDetailActivity;
+import com.normedor.booster.max.sound.ui.activity.PlaylistLastAddedActivity;
+import com.normedor.booster.max.sound.ui.activity.PlaylistMostPlayedActivity;
+import com.normedor.booster.max.sound.ui.activity.PlaylistRecentlyPlayedActivity;
+import com.normedor.booster.max.sound.ui.dialog.UpdatePlaylistDialog;
+
+import java.util.List;
+
+public class PlaylistFragment extends BaseFragment implements kw.a {
+
+    static final class PlaylistLoader extends BaseLoader {
+        public PlaylistLoader(Context context) {
+            super(context);
+        }
+
+        @Override
+        public final Object d() {
+            return PlaylistRepository.getAllPlaylists(h);
+        }
+    }
+
+    /**
+     * The field is static, so all instances of the fragment share one counter for ad pacing.
+     */
+    private static int adShowCount;
+    private RecyclerPlaylistAdapter adapter;
+    InterstitialAd interstitialAd;
+    @BindView
+    LinearLayout mLayoutHeader;
+    @BindView
+    RecyclerView mRvPlaylist;
+    VBApp.NextActionCallback pendingAction;
+
+    private void onPlaylistToggled(Pair pair) {
+        updatePlaylist((Playlist) pair.first);
+    }
+
+    private void updatePlaylist(Playlist playlist) {
+        // The playlist is read again by id, and nothing changes if it no longer exists.
+        Playlist a = PlaylistRepository.getPlaylist(j(), playlist.id);
+        if (adapter != null && a != null) {
+            adapter.updatePlaylist(a);
+        }
+    }
+
+    private void onSongFileDeleted(List list) {
+        kw.a(this).b(1, this);
+    }
+
+    private void onAllPlaylistsUpdated(Void voidR) {
+        kw.a(this).b(1, this);
+    }
+
+    private void onPlaylistAdded(Playlist playlist) {
+        if (!(adapter == null || playlist == null)) {
+            // A playlist already in the list is skipped, so a repeated event does not add it
+            // twice; a new one goes in at index 1, behind the entry at index 0.
+            if (!adapter.getData().contains(playlist)) {
+                adapter.insertPlaylist(1, playlist);
+            }
+        }
+    }
+
+    private void onPlaylistRenamed(Playlist playlist) {
+        if (adapter != null && playlist != null) {
+            adapter.updatePlaylist(playlist);
+        }
+    }
+
+    private void onPlaylistCreated(Playlist playlist) {
+        Analytics.logEvent(j(), "playlist_tab", "add_done");
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_playlist;
+    }
+
+    @Override
+    public final void a(kz loader, Object obj) {
+        List<Playlist> list = (List) obj;
+        adapter.setNewData(list);
+    }
+
+    @OnClick
+    void createPlaylist() {
+        UpdatePlaylistDialog.showNew(l(), playlist -> onPlaylistCreated(playlist));
+    }
+
+    @Override
+    public final void f() {
+        // The native ad is destroyed and then nulled, so a second call skips it before super.f()
+        // runs.
+        if (!(adapter == null || adapter.nativeAd == null)) {
+            adapter.nativeAd.destroy();
+            adapter.nativeAd = null;
+        }
+        super.f();
+    }
+
+    @Override
+    public final kz<List<Playlist>> g_() {
+        return new PlaylistLoader(l());
+    }
+
+    @Override
+    public final void k(Bundle bundle) {
+        mRvPlaylist.setLayoutManager(new LinearLayoutManager());
+        adapter = new RecyclerPlaylistAdapter();
+        adapter.bindToRecyclerView(mRvPlaylist);
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
+        ((ViewGroup) mLayoutHeader.getParent()).removeView(mLayoutHeader);
+        adapter.setHeaderView(mLayoutHeader);
+        LiveEventBus.get().with("CREATE_PLAYLIST", Playlist.class).observe(this, playlist -> onPlaylistAdded(playlist));
+        LiveEventBus.get().with("RENAME_PLAYLIST", Playlist.class).observe(this, playlist -> onPlaylistRenamed(playlist));
+        LiveEventBus.get().with("UPDATE_ALL_PLAYLIST", Void.class).observe(this, voidR -> onAllPlaylistsUpdated(voidR));
+        LiveEventBus.get().with("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, playlist -> updatePlaylist(playlist));
+        LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, pair -> onPlaylistToggled(pair));
+        LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> onSongFileDeleted(list));
+        // Uses id 1, the same id that the reload handlers pass.
+        kw.a(this).a(1, this);
+        NativeAds.loadInterstitial(j(), AdConstants.PLAYLIST_INTERSTITIAL, new InterstitialAdListener() {
+            @Override
+            public final void onAdClosed() {
+                super.onAdClosed();
+                // This runs the action that showAdThen deferred until the ad was closed.
+                if (pendingAction != null) {
+                    pendingAction.toNextAction();
+                }
+            }
+
+            @Override
+            public final void onAdLoaded(InterstitialAd interstitialAd) {
+                PlaylistFragment.this.interstitialAd = interstitialAd;
+            }
+        });
+    }
+
+    @OnClick
+    void multiPick() {
+        a(new Intent(l(), ManagePlaylistActivity.class));
+        Analytics.logEvent(j(), "playlist_tab", "multi_choose");
+    }
+
+    @OnClick
+    void openLastAdded() {
+        // The event is logged whether or not an ad is shown first.
+        showAdThen(() -> openLastAddedActivity());
+        Analytics.logEvent(j(), "playlist_tab", "last_added");
+    }
+
+    private void openLastAddedActivity() {
+        a(new Intent(l(), PlaylistLastAddedActivity.class));
+    }
+
+    @OnClick
+    void openMostPlayed() {
+        showAdThen(() -> openMostPlayedActivity());
+        Analytics.logEvent(j(), "playlist_tab", "most_played");
+    }
+
+    private void openMostPlayedActivity() {
+        a(new Intent(l(), PlaylistMostPlayedActivity.class));
+    }
+
+    @OnClick
+    void openRecentlyPlayed() {
+        showAdThen(() -> openRecentlyPlayedActivity());
+        Analytics.logEvent(j(), "playlist_tab", "recently_played");
+    }
+
+    private void openRecentlyPlayedActivity() {
+        a(new Intent(l(), PlaylistRecentlyPlayedActivity.class));
+    }
+
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        Playlist playlist = (Playlist) adapter.getItem(i);
+        if (playlist != null) {
+            // Only the favorite playlist goes through the ad gate; other playlists open their
+            // detail screen at once.
+            if (Playlist.isFavorite(j(), playlist)) {
+                showAdThen(() -> openPlaylistDetail(playlist));
+                Analytics.logEvent(j(), "playlist_tab", "favourite");
+                return;
+            }
+            Intent intent = new Intent(j(), PlaylistDetailActivity.class);
+            intent.putExtra("KEY_DATA_ID", playlist.id);
+            a(intent);
+        }
+    }
+
+    // With an even counter and a loaded ad, shows the ad and runs the action once it closes;
+    // otherwise runs the action right away.
+    private void showAdThen(VBApp.NextActionCallback pendingAction) {
+        // The count goes up only when an ad is shown or when it is odd. From 0, a shown ad makes
+        // it 1, so the next click runs at once and makes it 2. If no ad is loaded, the count stays
+        // even and the next click tries again.
+        if (adShowCount % 2 == 0) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                // The action is kept so that onAdClosed can run it after the ad is dismissed.
+                this.pendingAction = pendingAction;
+                interstitialAd.show();
+                adShowCount++;
+            } else if (pendingAction != null) {
+                pendingAction.toNextAction();
+            }
+        } else {
+            adShowCount++;
+            if (pendingAction != null) {
+                pendingAction.toNextAction();
+            }
+        }
+    }
+
+    private void openPlaylistDetail(Playlist playlist) {
+        Intent intent = new Intent(j(), PlaylistDetailActivity.class);
+        intent.putExtra("KEY_DATA_ID", playlist.id);
+        a(intent);
+    }
+}
