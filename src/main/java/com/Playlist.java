@@ -37,7 +37,7 @@ public class Playlist {
 
     public static void playPlaylist(BasePlaybackActivity activity, Playlist playlist) {
         if (!playlist.songs.isEmpty()) {
-            PlayQueueStore.setQueue(playlist.songs, null);
+            PlayQueueStore.saveQueue(playlist.songs, null);
             activity.refreshUi();
             return;
         }

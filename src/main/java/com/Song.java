@@ -67,7 +67,7 @@ public class Song {
 
     public static void playSongs(BasePlaybackActivity activity, List<Song> songs) {
         if (!songs.isEmpty()) {
-            PlayQueueStore.setQueue(songs, null);
+            PlayQueueStore.saveQueue(songs, null);
             activity.refreshUi();
             return;
         }

@@ -34,9 +34,9 @@ public class RecyclerManageShowingQueueAdapter extends BaseMultiSelectedAdapter 
 
         CharSequence titleArtist = SpannableBuilder
                 .of(title + artist)
-                .part(artist)
-                .size(11)
-                .color(R.color.artist_color);
+                .target(artist)
+                .textSize(11)
+                .textColor(R.color.artist_color);
 
         helper.setText(R.id.tv_content, titleArtist);
     }

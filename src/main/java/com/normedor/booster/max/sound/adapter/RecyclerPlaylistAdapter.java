@@ -50,8 +50,8 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
 
         NativeAdLoader.loadNativeAd(AdConstants.PLAYLIST_NATIVE, new NativeAdListener() {
             @Override
-            public void onNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                super.onNativeAdLoaded(unifiedNativeAd);
+            public void onAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                super.onAdLoaded(unifiedNativeAd);
                 nativeAd = unifiedNativeAd;
                 // The ad can arrive after the list is shown, so only the ad slot is rebound.
                 refreshNotifyItemChanged(adPosition);

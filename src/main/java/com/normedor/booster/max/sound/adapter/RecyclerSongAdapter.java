@@ -10,7 +10,7 @@ import com.PlayQueueStore;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.Analytics;
-import com.DialogArgs;
+import com.ka;
 import com.Glide;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.MusicActivity;
@@ -52,8 +52,8 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         if (mContext instanceof BaseMiniPlayerActivity) {
             // Queues the whole displayed list starting at the tapped song. This only happens in a
             // BaseMiniPlayerActivity.
-            PlayQueueStore.play(mData, song);
-            ((BaseMiniPlayerActivity) mContext).onPlayQueueChanged();
+            PlayQueueStore.saveQueue(mData, song);
+            ((BaseMiniPlayerActivity) mContext).refreshUi();
         }
     }
 
@@ -62,7 +62,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         optionsSongDialog.playlist = playlist;
         optionsSongDialog.song = song;
         optionsSongDialog.updateDeleteLabel();
-        optionsSongDialog.show(((DialogArgs) mContext).getFragmentManager(), null);
+        optionsSongDialog.show(((ka) mContext).getSupportFragmentManager(), null);
 
         // The event is logged only from MusicActivity, though the dialog opens anywhere.
         if (mContext instanceof MusicActivity) {

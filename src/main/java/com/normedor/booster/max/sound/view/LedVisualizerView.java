@@ -146,7 +146,7 @@ public class LedVisualizerView extends View {
             }
         }
 
-        for (int i = 0; i < ledCount; i++) {
+        for (int i = 0; i <= ledCount; i++) {
             if (i > 0 && i <= 9) {
                 if (!mirrored) {
                     flippedLightBitmaps[9 - i] = scaleBitmap(lightBitmaps[9 - i], lightBitmaps[9 - i].getWidth(), (int) (viewHeight * 1.0f / 187 * 19), true);

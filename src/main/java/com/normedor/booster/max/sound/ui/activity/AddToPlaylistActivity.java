@@ -81,7 +81,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
             for (String id : songIds) {
                 // Empty ids are skipped, and ids that resolve to Song.EMPTY are dropped.
                 if (!TextUtils.isEmpty(id)) {
-                    Song song = SongLoader.getSong(this, id);
+                    Song song = SongLoader.getSongById(this, id);
                     if (!Song.EMPTY.equals(song)) {
                         songsToAdd.add(song);
                     }
@@ -94,8 +94,8 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
             return;
         }
 
-        mRvPlaylist.setLayoutManager(new LinearLayoutManager());
-        playlistAdapter = new RecyclerAddToPlaylistAdapter(PlaylistRepository.getPlaylists(this));
+        mRvPlaylist.setLayoutManager(new LinearLayoutManager(this));
+        playlistAdapter = new RecyclerAddToPlaylistAdapter(PlaylistRepository.getAllPlaylists(this));
         playlistAdapter.bindToRecyclerView(mRvPlaylist);
         // remove from parent if already has
         //noinspection ConstantConditions
@@ -113,8 +113,8 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
      * The list is reloaded first so the new playlist appears before the songs are added to it.
      */
     private void refreshAndAddTo(Playlist newPlaylist) {
-        playlistAdapter.setNewData(PlaylistRepository.getPlaylists(this));
-        mRvPlaylist.b(0);
+        playlistAdapter.setNewData(PlaylistRepository.getAllPlaylists(this));
+        mRvPlaylist.scrollToPosition(0);
         addSongsToPlaylist(newPlaylist, songsToAdd);
     }
 
@@ -124,7 +124,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
      */
     private void addSongsToPlaylist(Playlist playlist, List<Song> songs) {
         if (playlist != null && songs != null) {
-            List<Playlist> playlists = PlaylistRepository.getPlaylists(this);
+            List<Playlist> playlists = PlaylistRepository.getAllPlaylists(this);
             int index = playlists.indexOf(playlist);
             if (index != -1) {
                 // update cache

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pc;
-import com.pd;
+import com.ClickListener;
+import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.base.BaseMiniPlayerActivity_ViewBinding;
 
@@ -28,19 +28,19 @@ public class AddToPlaylistActivity_ViewBinding extends BaseMiniPlayerActivity_Vi
         View view;
         // tv_create_playlist is both a field and a click target, so it is looked up once and
         // reused for both.
-        view = pd.a(source, R.id.tv_create_playlist, "field 'mTvCreatePlaylist' and method 'createPlaylist'");
-        target.mTvCreatePlaylist = pd.c(view, R.id.tv_create_playlist, "field 'mTvCreatePlaylist'", TextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.tv_create_playlist, "field 'mTvCreatePlaylist' and method 'createPlaylist'");
+        target.mTvCreatePlaylist = ViewFinder.castView(view, R.id.tv_create_playlist, "field 'mTvCreatePlaylist'", TextView.class);
         viewCreatePlaylist = view;
-        view.setOnClickListener(new pc() {
-            public void a(View v) {
+        view.setOnClickListener(new ClickListener() {
+            public void doClick(View v) {
                 target.createPlaylist();
             }
         });
-        target.mRvPlaylist = pd.b(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
-        view = pd.a(source, R.id.iv_back, "method 'onBackPressed'");
+        target.mRvPlaylist = ViewFinder.findRequiredViewAsType(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
+        view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
         viewBack = view;
-        view.setOnClickListener(new pc() {
-            public void a(View v) {
+        view.setOnClickListener(new ClickListener() {
+            public void doClick(View v) {
                 target.onBackPressed();
             }
         });

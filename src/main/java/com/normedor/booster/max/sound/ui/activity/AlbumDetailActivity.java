@@ -5,11 +5,10 @@ import android.view.View;
 
 import com.Album;
 import com.AlbumLoader;
-import com.aaf;
+import com.Glide;
 import com.kz;
-import com.px;
-import com.sj;
-import com.ye;
+import com.ImageLoadError;
+import com.ImageLoadListener;
 import com.normedor.booster.max.sound.ui.activity.base.BaseDetailActivity;
 
 import java.util.Locale;
@@ -17,7 +16,7 @@ import java.util.Locale;
 public class AlbumDetailActivity extends BaseDetailActivity {
 
     @Override
-    public final Object createLoader(String id) {
+    public final Object findItem(String id) {
         return AlbumLoader.load(this, id);
     }
 
@@ -25,29 +24,29 @@ public class AlbumDetailActivity extends BaseDetailActivity {
      * When album is null, only super handles the result and the views keep their current content.
      */
     @Override
-    public final void a(kz loader, Object data) {
+    public final void bindData(kz loader, Object data) {
         Album album = (Album) data;
-        super.a(loader, album);
+        super.bindData(loader, album);
         if (album != null) {
-            ((aaf) px.a(this)).b(album.representativeSong())
-                    .b(new ye() {
+            Glide.with(this).load(album.representativeSong())
+                    .listener(new ImageLoadListener() {
                         // The thumbnail and its cover are hidden when the image fails and shown
                         // again when it arrives.
                         @Override
-                        public boolean a(sj ex) {
+                        public boolean onLoadFailed(ImageLoadError ex) {
                             mIvThumb.setVisibility(View.INVISIBLE);
                             mIvThumbCover.setVisibility(View.INVISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean b(Object resource) {
+                        public boolean onResourceReady(Object resource) {
                             mIvThumb.setVisibility(View.VISIBLE);
                             mIvThumbCover.setVisibility(View.VISIBLE);
                             return false;
                         }
                     })
-                    .a(mIvThumb);
+                    .into(mIvThumb);
 
             // The titles come from the album's representative song.
             mTvToolbarTitle.setText(album.representativeSong().albumName);

@@ -67,12 +67,12 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
         ThemeHelper.applyTheme(this);
         ButterKnife.bind(this);
 
-        mRvFolder.setLayoutManager(new LinearLayoutManager());
+        mRvFolder.setLayoutManager(new LinearLayoutManager(this));
         folderAdapter = new RecyclerFolderAdapter(SongRegistry.getFolders(this));
         folderAdapter.bindToRecyclerView(mRvFolder);
         folderAdapter.setOnItemClickListener(this::onFolderClick);
 
-        mRvSong.setLayoutManager(new LinearLayoutManager());
+        mRvSong.setLayoutManager(new LinearLayoutManager(this));
         songAdapter = new RecyclerSongAdapter(R.layout.recycler_item_song_in_album);
         songAdapter.bindToRecyclerView(mRvSong);
         songAdapter.setEmptyView(R.layout.layout_empty_songs, mRvSong);

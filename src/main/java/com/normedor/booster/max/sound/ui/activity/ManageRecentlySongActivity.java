@@ -20,6 +20,6 @@ public class ManageRecentlySongActivity extends BaseManageSongActivity {
 
   @Override
   public final List<Song> getSongs() {
-    return PlaylistSongLoader.loadSongs(this);
+    return PlaylistSongLoader.getRecentlyPlayedSongs(this);
   }
 }

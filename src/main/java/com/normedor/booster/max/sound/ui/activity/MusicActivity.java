@@ -81,7 +81,7 @@ public class MusicActivity extends BaseMiniPlayerActivity {
   }
 
   private void setupTabs() {
-    TabPagerAdapter adapter = new TabPagerAdapter(f(), FragmentTabBuilder.from(this)
+    TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), FragmentTabBuilder.from(this)
       .addTab(R.string.playlist, PlaylistFragment.class)
       .addTab(R.string.songs, SongFragment.class)
       .addTab(R.string.artists, ArtistFragment.class)
@@ -90,10 +90,10 @@ public class MusicActivity extends BaseMiniPlayerActivity {
     mVpMusic.setAdapter(adapter);
     // The limit equals the tab count, so every tab page stays attached while swiping.
     mVpMusic.setOffscreenPageLimit(adapter.tabs.size());
-    mVpMusic.a(new ViewPager.SimpleOnPageChangeListener() {
+    mVpMusic.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
       @Override
-      public void a(int position) {
-        super.a(position);
+      public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // Cases must follow the addTab order above. Any other position leaves tab null, and
         // nothing is logged.
         String tab = null;

@@ -19,9 +19,8 @@ import com.Song;
 import com.SongLoader;
 import com.ThemeHelper;
 import com.TimeFormatter;
-import com.aaf;
+import com.Glide;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.px;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.dialog.ShowingQueueDialog;
 import com.normedor.booster.max.sound.view.MediaSeekBar;
@@ -154,10 +153,10 @@ public class PlayingCardActivity extends BasePlaybackActivity {
 
     mTvSongName.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
     mTvArtist.setText(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
-    ((aaf) px.a(this))
-      .b(Song.fromMediaMetadata(metadata))
-      .c(R.drawable.ic_playing_card_default_thumb)
-      .a(mIvThumb);
+    Glide.with(this)
+      .load(Song.fromMediaMetadata(metadata))
+      .placeholder(R.drawable.ic_playing_card_default_thumb)
+      .into(mIvThumb);
 
     String currentSongId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
     // Favourite state uses the song loaded by media id, not the one built from metadata.
@@ -219,7 +218,7 @@ public class PlayingCardActivity extends BasePlaybackActivity {
 
   @OnClick
   void showQueue() {
-    new ShowingQueueDialog().a(f(), null);
+    new ShowingQueueDialog().show(getSupportFragmentManager(), null);
   }
 
   @OnClick

@@ -9,11 +9,10 @@ import com.ImageLoadError;
 import com.ImageLoadListener;
 import com.Playlist;
 import com.PlaylistRepository;
-import com.aaf;
+import com.Glide;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.kw;
 import com.kz;
-import com.px;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.base.BaseDetailActivity;
 
@@ -63,9 +62,9 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
       // Artwork comes from the first song. Thumb and cover appear only after a successful load and
       // stay hidden on failure or an empty list.
       if (!playlist.songs.isEmpty()) {
-        ((aaf) px.a(this))
-          .b(playlist.songs.get(0))
-          .b(new ImageLoadListener() {
+        Glide.with(this)
+          .load(playlist.songs.get(0))
+          .listener(new ImageLoadListener() {
             @Override
             public final boolean onLoadFailed(ImageLoadError error) {
               mIvThumb.setVisibility(View.INVISIBLE);
@@ -80,7 +79,7 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
               return false;
             }
           })
-          .a(mIvThumb);
+          .into(mIvThumb);
       } else {
         mIvThumb.setVisibility(View.INVISIBLE);
         mIvThumbCover.setVisibility(View.INVISIBLE);

@@ -81,7 +81,7 @@ public class SearchActivity extends BaseMiniPlayerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ThemeHelper.apply(this);
+        ThemeHelper.applyTheme(this);
         ButterKnife.bind(this);
 
         // The lists must be filled before the posted focusSearchInput runs its first search,
@@ -96,15 +96,15 @@ public class SearchActivity extends BaseMiniPlayerActivity {
         // in the field is searched on open.
         mEtSearch.post(() -> focusSearchInput());
 
-        mRvSong.setLinearLayoutManager(new LinearLayoutManager());
+        mRvSong.setLinearLayoutManager(new LinearLayoutManager(this));
         songAdapter = new RecyclerSongAdapter(R.layout.recycler_item_song_main);
         mRvSong.setAdapter(songAdapter);
 
-        mRvArtist.setLinearLayoutManager(new LinearLayoutManager());
+        mRvArtist.setLinearLayoutManager(new LinearLayoutManager(this));
         artistAdapter = new RecyclerArtistAdapter();
         mRvArtist.setAdapter(artistAdapter);
 
-        mRvAlbum.setLinearLayoutManager(new LinearLayoutManager());
+        mRvAlbum.setLinearLayoutManager(new LinearLayoutManager(this));
         albumAdapter = new RecyclerAlbumAdapter(R.layout.recycler_item_album_search);
         mRvAlbum.setAdapter(albumAdapter);
 
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseMiniPlayerActivity {
     }
 
     private void loadLibraryData() {
-        songs = SongLoader.getAllSongs(this);
+        songs = SongLoader.loadSongs(this);
         artists = ArtistLoader.getAllArtists(this);
         albums = AlbumLoader.getAllAlbums(this);
     }
@@ -343,7 +343,7 @@ public class SearchActivity extends BaseMiniPlayerActivity {
                     if (TextUtils.isEmpty(q) == false) {
                         for (Album album : albums) {
                             // Albums are matched only by the albumName of their first song.
-                            if (matches(album.getFirstSong().albumName, q)) {
+                            if (matches(album.representativeSong().albumName, q)) {
                                 albumResults.add(album);
                             }
                         }

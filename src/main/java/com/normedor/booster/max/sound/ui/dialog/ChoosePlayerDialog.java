@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.Analytics;
 import com.BaseBottomSheetDialog;
-import com.DialogArgs;
+import com.ka;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.MainActivity;
 import com.normedor.booster.max.sound.ui.activity.MusicActivity;
@@ -32,7 +32,7 @@ public class ChoosePlayerDialog extends BaseBottomSheetDialog {
         return view;
     }
 
-    public final void show(DialogArgs dialogArgs) {
+    public final void show(ka dialogArgs) {
         super.show(dialogArgs.getSupportFragmentManager(), null);
     }
 

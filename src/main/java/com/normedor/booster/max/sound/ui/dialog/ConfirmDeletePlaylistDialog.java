@@ -20,7 +20,7 @@ import java.util.List;
  * Asks before deleting playlists. Confirming rewrites the stored list without them.
  */
 public class ConfirmDeletePlaylistDialog extends AppDialog {
-    @BindView
+    @BindView(R.id.tv_msg)
     TextView mTvMsg;
     private List<Playlist> playlists;
     private ConfirmListener confirmListener;
@@ -47,7 +47,7 @@ public class ConfirmDeletePlaylistDialog extends AppDialog {
     void confirm() {
         Context context = getContext();
         List<Playlist> deletePlaylists = this.playlists;
-        List<Playlist> playlists = PlaylistRepository.getPlaylists(context);
+        List<Playlist> playlists = PlaylistRepository.getAllPlaylists(context);
         // The list is read fresh from storage. removeAll matches the passed playlists through
         // Playlist.equals.
         playlists.removeAll(deletePlaylists);

@@ -17,7 +17,7 @@ import com.AppDialog;
 import com.ConfirmListener;
 import com.MediaConnector;
 import com.PlayQueue;
-import com.PlaybackQueue;
+import com.PlayQueueStore;
 import com.Playlist;
 import com.PlaylistRepository;
 import com.Song;
@@ -36,9 +36,9 @@ import java.util.Locale;
  * deletes the files and clears them from MediaStore, playlists, the registry and the play queue.
  */
 public class ConfirmDeleteSongDialog extends AppDialog implements MediaConnector.MediaConnectorListener {
-    @BindView
+    @BindView(R.id.tv_delete)
     TextView mTvDelete;
-    @BindView
+    @BindView(R.id.tv_msg)
     TextView mTvMsg;
     private ConfirmListener confirmListener;
     private List<Song> songs;
@@ -114,9 +114,9 @@ public class ConfirmDeleteSongDialog extends AppDialog implements MediaConnector
             // Queue updates run only when songs were given. They rely on the connection started in
             // the constructor.
             if (!songs.isEmpty()) {
-                PlaybackQueue.removeSongs(this.songs);
-                PlayQueue.save(songs);
-                mediaConnector.getController().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
+                PlayQueueStore.removeFromStore(this.songs);
+                PlayQueue.removeFromPlayer(songs);
+                mediaConnector.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
             }
             Toast.makeText(getContext(), R.string.toast_delete_successfully, Toast.LENGTH_SHORT).show();
             // Posted even when the list is empty; BaseSongListActivity observes this key.

@@ -20,11 +20,11 @@ import com.normedor.booster.max.sound.R;
  * told allow or deny.
  */
 public abstract class MusicPermissionDialog extends AppDialog {
-    @BindView
+    @BindView(R.id.btn_allow)
     ImageButton mBtnAllow;
-    @BindView
+    @BindView(R.id.iv_logo)
     ImageView mIvLogo;
-    @BindView
+    @BindView(R.id.tv_msg)
     TextView mTvMsg;
     private PermissionListener listener;
 

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class OptionsSongDialog extends BaseBottomSheetDialog {
 
-    @BindView
+    @BindView(R.id.tv_delete)
     TextView mTvDelete;
 
     public Song song;
@@ -169,7 +169,7 @@ public class OptionsSongDialog extends BaseBottomSheetDialog {
                     }
                     if (canWrite) {
                         ContentResolver resolver = context.getContentResolver();
-                        Uri uri = song.getUri();
+                        Uri uri = song.toUri();
                         ContentValues values = new ContentValues();
                         // Marks the media row as a ringtone before it is made the default.
                         values.put("is_ringtone", Boolean.TRUE);
@@ -196,7 +196,7 @@ public class OptionsSongDialog extends BaseBottomSheetDialog {
                 Context context = getContext();
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_STREAM, song.getUri());
+                intent.putExtra(Intent.EXTRA_STREAM, song.toUri());
                 intent.setType("audio/*");
                 Intent chooser = Intent.createChooser(intent, context.getString(R.string.share));
                 // a non-activity context can only start the chooser in a new task

@@ -37,15 +37,15 @@ import com.normedor.booster.max.sound.ui.activity.MainActivity$7;
  */
 public class PermissionDialog extends Dialog {
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView mIvClose;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_content)
     TextView mTvContent;
-    @BindView
+    @BindView(R.id.tv_end)
     TextView mTvEnd;
-    @BindView
+    @BindView(R.id.iv_allow)
     ImageView mIvAllow;
 
     private MainActivity activity;
@@ -111,7 +111,6 @@ public class PermissionDialog extends Dialog {
                 };
                 if (activity.permissionManager.isGranted("android.permission.RECORD_AUDIO")) {
                     callback.onGranted();
-                    callback.onDenied();
                 } else {
                     PermissionManager manager = activity.permissionManager;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};

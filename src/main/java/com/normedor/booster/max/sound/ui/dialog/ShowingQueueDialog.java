@@ -64,11 +64,11 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
      * so onManageSelectionChanged has to cope with a null manageAdapter.
      */
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_showing_queue, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        queueLayoutManager = new LinearLayoutManager();
+        queueLayoutManager = new LinearLayoutManager(getContext());
         mRvQueue.setLayoutManager(queueLayoutManager);
 
         queueAdapter = new RecyclerShowingQueueAdapter(PlayQueueStore.getSongs());
@@ -84,15 +84,15 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
             // Keeps up to three songs above the current one. Index 10 gives 7. Index 1, or a song
             // not in the list (indexOf gives -1), gives 0.
             int dest = Math.max(pos - 3, 0);
-            queueLayoutManager.e(dest, 0);
+            queueLayoutManager.scrollToPositionWithOffset(dest, 0);
         }
 
         // The list takes 80% of the screen height, for example 1600 px on a 2000 px screen. The
-        // window set in d() gets 90%.
+        // window set in onStart() gets 90%.
         mRvQueue.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(j()) * 0.8f);
 
 
-        manageLayoutManager = new LinearLayoutManager();
+        manageLayoutManager = new LinearLayoutManager(getContext());
         mRvManageSong.setLayoutManager(manageLayoutManager);
         manageAdapter = new RecyclerManageShowingQueueAdapter(queueAdapter.getData());
         manageAdapter.bindToRecyclerView(mRvManageSong);
@@ -126,7 +126,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
 
         refreshPlayModeUi();
 
-        playbackController = new MediaConnector(l());
+        playbackController = new MediaConnector(getActivity());
         playbackController.addListener(this);
         // The observer is tied to this dialog's lifecycle, so no matching remove call is needed.
         LiveEventBus.get().with("CHANGE_PLAY_MODE", Void.class)
@@ -168,9 +168,9 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
     }
 
     @Override
-    public final void d() {
-        super.d();
-        final Dialog dialog = this.f;
+    public final void onStart() {
+        super.onStart();
+        final Dialog dialog = this.dialog;
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null)
@@ -187,13 +187,13 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
                 View sheet = window.findViewById(R.id.design_bottom_sheet);
                 if (sheet != null) {
                     BottomSheetBehavior bs = BottomSheetBehavior.from(sheet);
-                    bs.b(height);
+                    bs.setPeekHeight(height);
                 }
             }
 
 
         }
-        // The controller exists only once a() has run, so it may not be there yet.
+        // The controller exists only once onCreateView() has run, so it may not be there yet.
         if (playbackController != null) {
             playbackController.connect();
         }
@@ -214,8 +214,8 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Unbinding twice throws "Bindings already cleared", so this must run once per bind.
         unbinder.unbind();
         if (playbackController != null) {
@@ -261,7 +261,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
         mLayoutQueue.setVisibility(View.INVISIBLE - mLayoutQueue.getVisibility());
         mLayoutManage.setVisibility(View.INVISIBLE - mLayoutManage.getVisibility());
         manageAdapter.clearSelection();
-        manageLayoutManager.e(queueLayoutManager.k(), 0);
+        manageLayoutManager.scrollToPositionWithOffset(queueLayoutManager.findFirstVisibleItemPosition(), 0);
     }
 
     @BindView(R.id.layout_manage)

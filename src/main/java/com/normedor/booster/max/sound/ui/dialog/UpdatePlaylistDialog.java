@@ -96,7 +96,7 @@ public class UpdatePlaylistDialog extends AppDialog {
 
         Playlist exist = null;
 
-        List<Playlist> playlists = PlaylistRepository.getPlaylists(getContext());
+        List<Playlist> playlists = PlaylistRepository.getAllPlaylists(getContext());
         for (Playlist p : playlists) {
             if (TextUtils.equals(p.name, name)) {
                 exist = p;

@@ -35,13 +35,13 @@ public class AlbumFragment extends BaseMusicFragment implements kw.a {
         }
 
         @Override
-        public final Object d() {
-            return AlbumLoader.getAllAlbums(h);
+        public final Object loadInBackground() {
+            return AlbumLoader.getAllAlbums(getContext());
         }
     }
 
     private RecyclerAlbumAdapter adapter;
-    @BindView
+    @BindView(R.id.rv_album)
     RecyclerView mRvAlbum;
 
     @Override
@@ -84,7 +84,7 @@ public class AlbumFragment extends BaseMusicFragment implements kw.a {
 
     @Override
     public final kz<List<Album>> g_() {
-        return new AlbumListLoader(l());
+        return new AlbumListLoader(getActivity());
     }
 
     @Override
@@ -92,16 +92,16 @@ public class AlbumFragment extends BaseMusicFragment implements kw.a {
         super.k(bundle);
         // One column per 150dp of screen width, at least two
         int max = Math.max(ScreenUtils.px2dp(j(), j().getResources().getDisplayMetrics().widthPixels) / 150, 2);
-        mRvAlbum.setLayoutManager(new GridLayoutManager(max));
+        mRvAlbum.setLayoutManager(new GridLayoutManager(j(), max));
         adapter = new RecyclerAlbumAdapter(R.layout.recycler_item_album_main);
         adapter.bindToRecyclerView(mRvAlbum);
-        int a = ScreenUtils.dp2px(l(), 22.0f);
-        int a2 = ScreenUtils.dp2px(l(), 27.0f);
-        int a3 = ScreenUtils.dp2px(l(), 18.0f);
+        int a = ScreenUtils.dp2px(getActivity(), 22.0f);
+        int a2 = ScreenUtils.dp2px(getActivity(), 27.0f);
+        int a3 = ScreenUtils.dp2px(getActivity(), 18.0f);
         // Takes the same span count as the grid, so a change to the column count is passed to
         // both.
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(max, a, a2, a, a3);
-        mRvAlbum.a(spaceItemDecoration);
+        mRvAlbum.addItemDecoration(spaceItemDecoration);
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> reloadAlbums(list));
         kw.a(this).a(4, this);
     }

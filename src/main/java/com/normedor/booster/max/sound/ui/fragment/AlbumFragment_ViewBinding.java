@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.pd;
+import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -17,7 +17,7 @@ public class AlbumFragment_ViewBinding implements Unbinder {
 
     public AlbumFragment_ViewBinding(AlbumFragment albumFragment, View view) {
         this.target = albumFragment;
-        albumFragment.mRvAlbum = pd.b(view, R.id.rv_album, "field 'mRvAlbum'", RecyclerView.class);
+        albumFragment.mRvAlbum = ViewFinder.findRequiredViewAsType(view, R.id.rv_album, "field 'mRvAlbum'", RecyclerView.class);
     }
 
     @Override

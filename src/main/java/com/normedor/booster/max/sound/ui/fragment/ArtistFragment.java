@@ -35,13 +35,13 @@ public class ArtistFragment extends BaseMusicFragment implements kw.a {
         }
 
         @Override
-        public final Object d() {
-            return ArtistLoader.getAllArtists(h);
+        public final Object loadInBackground() {
+            return ArtistLoader.getAllArtists(getContext());
         }
     }
 
     private RecyclerArtistAdapter adapter;
-    @BindView
+    @BindView(R.id.rv_artist)
     RecyclerView mRvArtist;
 
     @Override
@@ -83,20 +83,20 @@ public class ArtistFragment extends BaseMusicFragment implements kw.a {
 
     @Override
     public final kz<List<Artist>> g_() {
-        return new ArtistListLoader(l());
+        return new ArtistListLoader(getActivity());
     }
 
     @Override
     public final void k(Bundle bundle) {
         super.k(bundle);
-        mRvArtist.setLayoutManager(new LinearLayoutManager());
+        mRvArtist.setLayoutManager(new LinearLayoutManager(j()));
         adapter = new RecyclerArtistAdapter();
         adapter.bindToRecyclerView(mRvArtist);
-        int a = ScreenUtils.dp2px(l(), 12.0f);
-        int a2 = ScreenUtils.dp2px(l(), 1.0f);
+        int a = ScreenUtils.dp2px(getActivity(), 12.0f);
+        int a2 = ScreenUtils.dp2px(getActivity(), 1.0f);
         // A span count of 1 matches the single-column linear layout set above.
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, 0, a, 0, a2);
-        mRvArtist.a(spaceItemDecoration);
+        mRvArtist.addItemDecoration(spaceItemDecoration);
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> reloadArtists(list));
         kw.a(this).a(3, this);
     }

@@ -47,8 +47,8 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
         }
 
         @Override
-        public final Object d() {
-            return PlaylistRepository.getAllPlaylists(h);
+        public final Object loadInBackground() {
+            return PlaylistRepository.getAllPlaylists(getContext());
         }
     }
 
@@ -58,9 +58,9 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     private static int adShowCount;
     private RecyclerPlaylistAdapter adapter;
     InterstitialAd interstitialAd;
-    @BindView
+    @BindView(R.id.layout_header)
     LinearLayout mLayoutHeader;
-    @BindView
+    @BindView(R.id.rv_playlist)
     RecyclerView mRvPlaylist;
     VBApp.NextActionCallback pendingAction;
 
@@ -117,28 +117,28 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
 
     @OnClick
     void createPlaylist() {
-        UpdatePlaylistDialog.showNew(l(), playlist -> onPlaylistCreated(playlist));
+        UpdatePlaylistDialog.showNew(getActivity(), playlist -> onPlaylistCreated(playlist));
     }
 
     @Override
-    public final void f() {
-        // The native ad is destroyed and then nulled, so a second call skips it before super.f()
+    public final void onDestroyView() {
+        // The native ad is destroyed and then nulled, so a second call skips it before super.onDestroyView()
         // runs.
         if (!(adapter == null || adapter.nativeAd == null)) {
             adapter.nativeAd.destroy();
             adapter.nativeAd = null;
         }
-        super.f();
+        super.onDestroyView();
     }
 
     @Override
     public final kz<List<Playlist>> g_() {
-        return new PlaylistLoader(l());
+        return new PlaylistLoader(getActivity());
     }
 
     @Override
     public final void k(Bundle bundle) {
-        mRvPlaylist.setLayoutManager(new LinearLayoutManager());
+        mRvPlaylist.setLayoutManager(new LinearLayoutManager(j()));
         adapter = new RecyclerPlaylistAdapter();
         adapter.bindToRecyclerView(mRvPlaylist);
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
@@ -171,7 +171,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
 
     @OnClick
     void multiPick() {
-        a(new Intent(l(), ManagePlaylistActivity.class));
+        startActivity(new Intent(getActivity(), ManagePlaylistActivity.class));
         Analytics.logEvent(j(), "playlist_tab", "multi_choose");
     }
 
@@ -183,7 +183,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     private void openLastAddedActivity() {
-        a(new Intent(l(), PlaylistLastAddedActivity.class));
+        startActivity(new Intent(getActivity(), PlaylistLastAddedActivity.class));
     }
 
     @OnClick
@@ -193,7 +193,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     private void openMostPlayedActivity() {
-        a(new Intent(l(), PlaylistMostPlayedActivity.class));
+        startActivity(new Intent(getActivity(), PlaylistMostPlayedActivity.class));
     }
 
     @OnClick
@@ -203,7 +203,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     private void openRecentlyPlayedActivity() {
-        a(new Intent(l(), PlaylistRecentlyPlayedActivity.class));
+        startActivity(new Intent(getActivity(), PlaylistRecentlyPlayedActivity.class));
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -218,7 +218,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
             }
             Intent intent = new Intent(j(), PlaylistDetailActivity.class);
             intent.putExtra("KEY_DATA_ID", playlist.id);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -248,6 +248,6 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     private void openPlaylistDetail(Playlist playlist) {
         Intent intent = new Intent(j(), PlaylistDetailActivity.class);
         intent.putExtra("KEY_DATA_ID", playlist.id);
-        a(intent);
+        startActivity(intent);
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.pc;
-import com.pd;
+import com.ClickListener;
+import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -24,42 +24,42 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
 
     public PlaylistFragment_ViewBinding(PlaylistFragment playlistFragment, View view) {
         this.target = playlistFragment;
-        playlistFragment.mLayoutHeader = pd.b(view, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
-        playlistFragment.mRvPlaylist = pd.b(view, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
+        playlistFragment.mLayoutHeader = ViewFinder.findRequiredViewAsType(view, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
+        playlistFragment.mRvPlaylist = ViewFinder.findRequiredViewAsType(view, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
         // Each click goes straight to the matching @OnClick method on the fragment captured in the
         // constructor.
-        this.viewLastAdded = pd.a(view, R.id.layout_last_added, "method 'openLastAdded'");
-        this.viewLastAdded.setOnClickListener(new pc() {
+        this.viewLastAdded = ViewFinder.findRequiredView(view, R.id.layout_last_added, "method 'openLastAdded'");
+        this.viewLastAdded.setOnClickListener(new ClickListener() {
             @Override
-            public final void a(View clicked) {
+            public final void doClick(View clicked) {
                 playlistFragment.openLastAdded();
             }
         });
-        this.viewRecentlyPlayed = pd.a(view, R.id.layout_recently_played, "method 'openRecentlyPlayed'");
-        this.viewRecentlyPlayed.setOnClickListener(new pc() {
+        this.viewRecentlyPlayed = ViewFinder.findRequiredView(view, R.id.layout_recently_played, "method 'openRecentlyPlayed'");
+        this.viewRecentlyPlayed.setOnClickListener(new ClickListener() {
             @Override
-            public final void a(View clicked) {
+            public final void doClick(View clicked) {
                 playlistFragment.openRecentlyPlayed();
             }
         });
-        this.viewMostPlayed = pd.a(view, R.id.layout_most_played, "method 'openMostPlayed'");
-        this.viewMostPlayed.setOnClickListener(new pc() {
+        this.viewMostPlayed = ViewFinder.findRequiredView(view, R.id.layout_most_played, "method 'openMostPlayed'");
+        this.viewMostPlayed.setOnClickListener(new ClickListener() {
             @Override
-            public final void a(View clicked) {
+            public final void doClick(View clicked) {
                 playlistFragment.openMostPlayed();
             }
         });
-        this.viewMultiPick = pd.a(view, R.id.iv_multi_pick, "method 'multiPick'");
-        this.viewMultiPick.setOnClickListener(new pc() {
+        this.viewMultiPick = ViewFinder.findRequiredView(view, R.id.iv_multi_pick, "method 'multiPick'");
+        this.viewMultiPick.setOnClickListener(new ClickListener() {
             @Override
-            public final void a(View clicked) {
+            public final void doClick(View clicked) {
                 playlistFragment.multiPick();
             }
         });
-        this.viewCreatePlaylist = pd.a(view, R.id.iv_create_playlist, "method 'createPlaylist'");
-        this.viewCreatePlaylist.setOnClickListener(new pc() {
+        this.viewCreatePlaylist = ViewFinder.findRequiredView(view, R.id.iv_create_playlist, "method 'createPlaylist'");
+        this.viewCreatePlaylist.setOnClickListener(new ClickListener() {
             @Override
-            public final void a(View clicked) {
+            public final void doClick(View clicked) {
                 playlistFragment.createPlaylist();
             }
         });

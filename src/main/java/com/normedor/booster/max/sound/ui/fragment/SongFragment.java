@@ -76,7 +76,7 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         artistNameLayout.setSelected(true);
         sortDialog.dismiss();
         // Same literal the dialog compares when it is first built; change both together.
-        SongLoader.setSortOrder(l(), "artist COLLATE NOCASE ASC");
+        SongLoader.setSortOrder(getActivity(), "artist COLLATE NOCASE ASC");
         kw.a(SongFragment.this).b(2, SongFragment.this);
         Analytics.logEvent(j(), "songs_tab", "sort_artist_name");
     }
@@ -102,7 +102,7 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         songNameLayout.setSelected(true);
         artistNameLayout.setSelected(false);
         sortDialog.dismiss();
-        SongLoader.setSortOrder(l(), "title COLLATE NOCASE ASC");
+        SongLoader.setSortOrder(getActivity(), "title COLLATE NOCASE ASC");
         kw.a(SongFragment.this).b(2, SongFragment.this);
         Analytics.logEvent(j(), "songs_tab", "sort_song_name");
     }
@@ -120,7 +120,7 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         sortDialog.dismiss();
         // Sorts on a date column, so unlike the two name orders it needs no case-insensitive
         // collation.
-        SongLoader.setSortOrder(l(), "date_added DESC");
+        SongLoader.setSortOrder(getActivity(), "date_added DESC");
         kw.a(SongFragment.this).b(2, SongFragment.this);
         Analytics.logEvent(j(), "songs_tab", "sort_added_time");
     }
@@ -160,7 +160,7 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
 
     @Override
     public kz<List<Song>> g_() {
-        return new SongListLoader(l());
+        return new SongListLoader(getActivity());
     }
 
     /**
@@ -179,12 +179,12 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         // The dialog is built and wired only once. The stored order is read only on first open;
         // after that the click handlers keep the row selection in step.
         if (sortDialog == null) {
-            sortDialog = new AppDialog.DialogBuilder(l())
-                    .setContentLayout(R.layout.dialog_song_change_sort_order)
+            sortDialog = new AppDialog.DialogBuilder(getActivity())
+                    .setLayout(R.layout.dialog_song_change_sort_order)
                     .build();
             // Transparent window background so only the content layout's own shape shows.
             sortDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            String sortOrder = SongLoader.getSortOrder(l());
+            String sortOrder = SongLoader.getSortOrder(getActivity());
 
             final ViewGroup addedTimeLayout = (ViewGroup) sortDialog.findViewById(R.id.layout_added_time);
 
@@ -211,8 +211,8 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
 
     @OnClick(R.id.iv_multi_pick)
     void multiPick() {
-        Intent multiSelectIntent = new Intent(l(), ManageNormalSongActivity.class);
-        a(multiSelectIntent);
+        Intent multiSelectIntent = new Intent(getActivity(), ManageNormalSongActivity.class);
+        startActivity(multiSelectIntent);
         Analytics.logEvent(j(), "songs_tab", "multi_choose");
     }
 
@@ -221,7 +221,7 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
      */
     @OnClick({R.id.tv_play_all, R.id.tv_song_count})
     void playAll() {
-        ka activity = l();
+        ka activity = getActivity();
         // Playback needs a BasePlaybackActivity host. The event is logged even when nothing was
         // played.
         if (activity instanceof BasePlaybackActivity && adapter != null) {
@@ -232,14 +232,14 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
     }
 
     /**
-     * Destroys the ad view before handing off to super.f().
+     * Destroys the ad view before handing off to super.onDestroyView().
      */
     @Override
-    public void f() {
+    public void onDestroyView() {
         if (mNativeAdTemplateView != null) {
             mNativeAdTemplateView.destroy();
         }
-        super.f();
+        super.onDestroyView();
     }
 
     /**
@@ -250,7 +250,7 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
     public void k(Bundle bundle) {
         super.k(bundle);
 
-        mRvSong.setLayoutManager(new LinearLayoutManager());
+        mRvSong.setLayoutManager(new LinearLayoutManager(j()));
         adapter = new RecyclerSongAdapter(R.layout.recycler_item_song_main);
         adapter.bindToRecyclerView(mRvSong);
 
@@ -259,10 +259,10 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         adapter.setHeaderView(mNativeAdTemplateView);
 
         // Converts 8 dp to pixels; at density 3.0 that is 24 px.
-        int spaceDp = ScreenUtils.dpToPx(l(), 8.0F);
+        int spaceDp = ScreenUtils.dp2px(getActivity(), 8.0F);
 
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, 0, spaceDp, 0, 0);
-        mRvSong.a(spaceItemDecoration);
+        mRvSong.addItemDecoration(spaceItemDecoration);
 
         // The header is filled and made visible only when an ad arrives.
         NativeAdLoader.loadNativeAd(AdConstants.SONG_NATIVE_AD, new NativeAdListener() {
@@ -285,7 +285,7 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
     }
 
     /**
-     * Loads the song list through SongLoader in d().
+     * Loads the song list through SongLoader in loadInBackground().
      */
     static final class SongListLoader extends BaseLoader {
         public SongListLoader(Context context) {
@@ -293,8 +293,8 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         }
 
         @Override
-        public Object d() {
-            return SongLoader.loadSongs(h);
+        public Object loadInBackground() {
+            return SongLoader.loadSongs(getContext());
         }
     }
 }

@@ -33,13 +33,13 @@ import java.util.Locale;
  * SongListLoader calls, and handle multiPick. The g_ and a overrides come from kw.a.
  */
 public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implements kw.a<List<Song>> {
-    @BindView
+    @BindView(R.id.rv_song)
     RecyclerView mRvSong;
-    @BindView
+    @BindView(R.id.layout_play_all)
     ViewGroup mLayoutPlayAll;
-    @BindView
+    @BindView(R.id.tv_title)
     protected TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_song_count)
     TextView mTvSongCount;
     private RecyclerSongAdapter adapter;
 
@@ -51,7 +51,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
         if (state != null) {
             RecyclerSongAdapter recyclerSongAdapter = BaseSongListActivity.this.adapter;
             if (recyclerSongAdapter != null) {
-                recyclerSongAdapter.setPlaying(isPlaying);
+                recyclerSongAdapter.setGifTag(isPlaying);
             }
         }
     }
@@ -88,7 +88,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
         // Views are bound after super.onCreate, so mRvSong and the other fields are null until
         // this line.
         ButterKnife.bind(this);
-        this.mRvSong.setLayoutManager(new LinearLayoutManager());
+        this.mRvSong.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new RecyclerSongAdapter(R.layout.recycler_item_song_in_album);
         this.adapter.bindToRecyclerView(this.mRvSong);
         this.adapter.setEmptyView(R.layout.layout_empty_songs, this.mRvSong);

@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * position and onTransact reads them back in the same order. Codes and argument order must change
  * on both sides together.
  */
-public abstract interface BoostVolumeService extends IInterface {
+public abstract interface IBoostVolumeService extends IInterface {
     public abstract void enableBoost() throws RemoteException;
 
     public abstract void setBoostLevel(int level) throws RemoteException;
@@ -42,13 +42,13 @@ public abstract interface BoostVolumeService extends IInterface {
      */
     public static abstract class Stub
             extends Binder
-            implements BoostVolumeService {
+            implements IBoostVolumeService {
         /**
          * Client side. Flags 0 make every call a two-way call that blocks until the remote side
          * has returned.
          */
         static final class Proxy
-                implements BoostVolumeService {
+                implements IBoostVolumeService {
             private IBinder binder;
 
             Proxy(IBinder binder) {
@@ -253,13 +253,13 @@ public abstract interface BoostVolumeService extends IInterface {
          * A null binder gives null. In the same process the object itself comes back and calls
          * skip parceling; otherwise a Proxy wraps the binder.
          */
-        public static BoostVolumeService asInterface(IBinder binder) {
+        public static IBoostVolumeService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface localInterface = binder.queryLocalInterface("com.normedor.booster.max.sound.IBoostVolumeServiceAIDL");
-            if ((localInterface != null) && ((localInterface instanceof BoostVolumeService))) {
-                return (BoostVolumeService) localInterface;
+            if ((localInterface != null) && ((localInterface instanceof IBoostVolumeService))) {
+                return (IBoostVolumeService) localInterface;
             }
             return new Proxy(binder);
         }

@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * Told when the user confirms a dialog.
+ */
+public interface ConfirmListener {
+    void confirm();
+}

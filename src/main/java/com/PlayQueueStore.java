@@ -1,0 +1,67 @@
+package com;
+
+import com.normedor.booster.max.sound.VBApp;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The stored queue: its songs as a JSON array in the preferences under "play_queue".
+ */
+public class PlayQueueStore {
+    private static final String KEY = "play_queue";
+
+    /**
+     * Stores the songs and makes them the player's queue with the given song current (the first
+     * when it is null or not among them). The player picks the song up on play or re-prepare.
+     */
+    public static void saveQueue(List<Song> songs, Song current) {
+        saveSongs(songs);
+        PlayQueue.setSongs(songs, current == null ? 0 : songs.indexOf(current));
+    }
+
+    /** A fresh, mutable list. */
+    public static List<Song> getSongs() {
+        List<Song> songs = new ArrayList<>();
+        String json = PreferenceStore.getString(VBApp.getInstance(), KEY);
+        try {
+            JSONArray array = new JSONArray(json == null ? "[]" : json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                songs.add(new Song(item.optString("id"), item.optString("title"), item.optLong("trackNumber"),
+                        item.optLong("year"), item.optLong("duration"), item.optString("data"),
+                        item.optLong("dateModified"), item.optString("albumId"), item.optString("albumName"),
+                        item.optString("artistId"), item.optString("artistName")));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return songs;
+    }
+
+    public static void saveSongs(List<Song> songs) {
+        JSONArray array = new JSONArray();
+        try {
+            for (Song song : songs) {
+                array.put(new JSONObject().put("id", song.id).put("title", song.title)
+                        .put("trackNumber", song.trackNumber).put("year", song.year).put("duration", song.duration)
+                        .put("data", song.data).put("dateModified", song.dateModified).put("albumId", song.albumId)
+                        .put("albumName", song.albumName).put("artistId", song.artistId)
+                        .put("artistName", song.artistName));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        PreferenceStore.putString(VBApp.getInstance(), KEY, array.toString());
+    }
+
+    public static void removeFromStore(List<Song> songs) {
+        List<Song> stored = getSongs();
+        stored.removeAll(songs);
+        saveSongs(stored);
+    }
+}

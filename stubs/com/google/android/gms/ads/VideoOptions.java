@@ -1,0 +1,24 @@
+// Stand-in for Google Mobile Ads SDK (com.google.android.gms:play-services-ads, pre-v20): VideoOptions.
+package com.google.android.gms.ads;
+
+/** Video settings for ads. */
+public final class VideoOptions {
+    private final boolean startMuted;
+
+    private VideoOptions(Builder builder) {
+        startMuted = builder.startMuted;
+    }
+
+    public static final class Builder {
+        private boolean startMuted = true;
+
+        public Builder setStartMuted(boolean startMuted) {
+            this.startMuted = startMuted;
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions(this);
+        }
+    }
+}
