@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Fragment that follows the media session: it connects on start and gets metadata and playback
- * state through the listener methods, which subclasses override.
+ * Fragment that follows the media session while started: metadata and playback state arrive
+ * through the listener methods, which subclasses override.
  */
 public abstract class BaseMusicFragment extends BaseFragment implements MediaConnector.MediaConnectorListener {
     private MediaConnector mediaConnector;
@@ -31,10 +31,17 @@ public abstract class BaseMusicFragment extends BaseFragment implements MediaCon
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        if (mediaConnector != null) {
+            mediaConnector.disconnect();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         if (mediaConnector != null) {
             mediaConnector.removeListener(this);
-            mediaConnector.disconnect();
             mediaConnector = null;
         }
         super.onDestroyView();

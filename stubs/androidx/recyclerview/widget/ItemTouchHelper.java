@@ -1,12 +1,11 @@
 // Stand-in for androidx.recyclerview.widget.ItemTouchHelper: drag to reorder. A drag starts by
-// startDrag(holder) or a long press (if the callback allows it); each touch move over the list
-// offers the row under the finger to callback.onMove (then onMoved), and the drag ends on
-// up/cancel. Swiping is not carried out.
+// startDrag(holder); each touch move over the list offers the row under the finger to
+// callback.onMove (then onMoved), and the drag ends on up/cancel. Long-press drag and swiping are
+// not carried out (the app's callback turns both off).
 package androidx.recyclerview.widget;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
 public class ItemTouchHelper {
@@ -23,30 +22,10 @@ public class ItemTouchHelper {
     private final Callback mCallback;
     private RecyclerView mRecyclerView;
     private RecyclerView.ViewHolder mSelected;
-    private float mDownX, mDownY;
-
-    private final Runnable mLongPress = () -> {
-        View child = mRecyclerView.findChildViewUnder(mDownX, mDownY);
-        if (child != null && mSelected == null) {
-            startDrag(mRecyclerView.getChildViewHolder(child));
-        }
-    };
 
     private final RecyclerView.OnItemTouchListener mTouchListener = new RecyclerView.OnItemTouchListener() {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-            int action = e.getActionMasked();
-            if (action == MotionEvent.ACTION_DOWN) {
-                mDownX = e.getX();
-                mDownY = e.getY();
-                rv.removeCallbacks(mLongPress);
-                if (mSelected == null && mCallback.isLongPressDragEnabled()) {
-                    rv.postDelayed(mLongPress, ViewConfiguration.getLongPressTimeout());
-                }
-            } else if (action != MotionEvent.ACTION_MOVE || Math.hypot(e.getX() - mDownX, e.getY() - mDownY)
-                    > ViewConfiguration.get(rv.getContext()).getScaledTouchSlop()) {
-                rv.removeCallbacks(mLongPress);
-            }
             return mSelected != null;
         }
 
@@ -56,7 +35,6 @@ public class ItemTouchHelper {
             if (action == MotionEvent.ACTION_MOVE && mSelected != null) {
                 moveTo(e.getX(), e.getY());
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                rv.removeCallbacks(mLongPress);
                 endDrag();
             }
         }
@@ -143,6 +121,7 @@ public class ItemTouchHelper {
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         }
 
+        /** Overridden by callers; this stand-in carries out neither long-press drag nor swipe. */
         public boolean isLongPressDragEnabled() {
             return true;
         }

@@ -1,16 +1,20 @@
 package com.normedor.booster.max.sound.ui.activity;
 
 import android.app.Activity;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 
 import com.PreferenceStore;
-import com.SongRegistry;
+import com.Song;
+import com.SongLoader;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.VBApp;
 
+import java.util.List;
+
 /**
- * Scans the songs into their folders when the user starts it, records that a scan completed and
- * returns RESULT_OK. Leaving before that returns RESULT_CANCELED.
+ * The scan button hands the files of the known songs to the media scanner, records that a scan
+ * completed and returns RESULT_OK. Leaving before that returns RESULT_CANCELED.
  */
 public class LocalFolderScannerActivity extends Activity {
 
@@ -32,7 +36,12 @@ public class LocalFolderScannerActivity extends Activity {
     }
 
     private void scan() {
-        SongRegistry.getFolders(this);
+        List<Song> songs = SongLoader.loadSongs(this);
+        String[] paths = new String[songs.size()];
+        for (int i = 0; i < paths.length; i++) {
+            paths[i] = songs.get(i).data;
+        }
+        MediaScannerConnection.scanFile(this, paths, null, null);
         PreferenceStore.putBoolean(this, KEY_SCANNED, true);
         setResult(RESULT_OK);
         finish();

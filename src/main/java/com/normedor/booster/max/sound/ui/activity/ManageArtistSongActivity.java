@@ -2,12 +2,10 @@ package com.normedor.booster.max.sound.ui.activity;
 
 import android.os.Bundle;
 
-import com.Artist;
 import com.ArtistLoader;
 import com.Song;
 import com.normedor.booster.max.sound.ui.activity.base.BaseManageSongActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,7 +22,6 @@ public class ManageArtistSongActivity extends BaseManageSongActivity {
 
     @Override
     public final List<Song> getSongs() {
-        Artist artist = ArtistLoader.load(this, artistId);
-        return artist == null ? new ArrayList<>() : artist.getSongs();
+        return ArtistLoader.load(this, artistId).getSongs();
     }
 }

@@ -64,7 +64,7 @@ public class ManagePlaylistActivity extends ka {
     }
 
     private void loadPlaylists() {
-        List<Playlist> playlists = PlaylistRepository.getPlaylists(this);
+        List<Playlist> playlists = PlaylistRepository.getAllPlaylists(this);
         playlists.remove(Playlist.favoritePlaylist(this));
         selected.clear();
         adapter.setNewData(playlists);

@@ -47,7 +47,7 @@ public abstract class BaseMiniPlayerActivity extends BasePlaybackActivity {
     @Override
     protected void onStart() {
         if (queueAdapter == null) {
-            mRvQueue.setLayoutManager(new LinearLayoutManager(this));
+            mRvQueue.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             queueAdapter = new RecyclerMiniPlayerQueueAdapter();
             queueAdapter.bindToRecyclerView(mRvQueue);
         }
