@@ -1,0 +1,284 @@
+package com.normedor.booster.max.sound.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.LoudnessEnhancer;
+import android.media.audiofx.Visualizer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.PreferenceStore;
+import com.normedor.booster.max.sound.R;
+import com.normedor.booster.max.sound.service.BoostVolumeService;
+import com.normedor.booster.max.sound.ui.activity.MainActivity;
+import com.normedor.booster.max.sound.ui.activity.MusicActivity;
+import com.normedor.booster.max.sound.ui.dialog.PermissionDialog;
+import com.normedor.booster.max.sound.ui.dialog.WarningDialog;
+import com.normedor.booster.max.sound.view.InnnerCircleBar;
+import com.normedor.booster.max.sound.view.LedVisualizerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioEffect;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVisualizer;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The booster screen as the launcher starts it. The host's part (the bound boost service, the
+ * microphone permission, the output level) is played here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoosterScreenTest {
+    private static final String RECORD_AUDIO = "android.permission.RECORD_AUDIO";
+    private Application app;
+    private ServiceController<BoostVolumeService> service;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, BoostVolumeService.class);
+        service = Robolectric.buildService(BoostVolumeService.class, intent).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, BoostVolumeService.class), service.get().onBind(intent));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    private LedVisualizerView led(int id) {
+        return controller.get().findViewById(id);
+    }
+
+    /** Waits until the meter thread has lit the left meter as expected. */
+    private void awaitLit(int expected) throws InterruptedException {
+        for (int i = 0; i < 100 && led(R.id.led_left).ledCount != expected; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(expected, led(R.id.led_left).ledCount);
+    }
+
+    @Test
+    public void launcherStartsTheBoosterScreen() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity activity = start();
+        for (int id : new int[]{R.id.boost_bar, R.id.led_left, R.id.led_right, R.id.btn_music}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void firstStartAsksForTheMicrophoneAndAGrantStartsTheMeters() throws Exception {
+        MainActivity activity = start();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PermissionDialog);
+        assertFalse(PreferenceStore.getBoolean(app, "is_first_start_app"));
+
+        click(dialog, R.id.iv_allow);
+        assertFalse(dialog.isShowing());
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(RECORD_AUDIO, request.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(RECORD_AUDIO);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        // The Visualizer's default level is full scale: every segment lights.
+        awaitLit(9);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog);
+    }
+
+    @Test
+    public void allowWithThePermissionAlreadyHeldStartsWithoutTheDeniedWarning() throws Exception {
+        shadowOf(app).grantPermissions(RECORD_AUDIO);
+        start();
+        click(ShadowDialog.getLatestDialog(), R.id.iv_allow);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PermissionDialog);
+        awaitLit(9);
+    }
+
+    @Test
+    public void denialClosingOrBackShowTheWarningWhoseOkOpensTheAppSettings() {
+        MainActivity activity = start();
+        click(ShadowDialog.getLatestDialog(), R.id.iv_allow);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning instanceof WarningDialog);
+        assertTrue(warning.isShowing());
+        click(warning, R.id.rl_ok);
+        assertFalse(warning.isShowing());
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertNull(led(R.id.led_left).getTag());
+        assertEquals(0, led(R.id.led_left).ledCount);
+
+        PermissionDialog dialog = new PermissionDialog(activity);
+        dialog.show();
+        click(dialog, R.id.iv_close);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WarningDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        dialog = new PermissionDialog(activity);
+        dialog.show();
+        dialog.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WarningDialog);
+        assertFalse(dialog.isShowing());
+    }
+
+    private static void drag(View view, float fromX, float fromY, float... moves) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 0; i < moves.length; i += 2) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, moves[i], moves[i + 1], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, moves[moves.length - 2], moves[moves.length - 1], 0));
+        idle();
+    }
+
+    private LoudnessEnhancer enhancer() {
+        LoudnessEnhancer found = null;
+        for (AudioEffect effect : ShadowAudioEffect.getAudioEffects()) {
+            if (effect instanceof LoudnessEnhancer) {
+                found = (LoudnessEnhancer) effect;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void draggingTheDialBoostsAndBackAtSixtyStopsTheService() {
+        PreferenceStore.putBoolean(app, "is_first_start_app", false);
+        PreferenceStore.putFloat(app, "boost_degree", 90F);
+        MainActivity activity = start();
+        InnnerCircleBar dial = activity.findViewById(R.id.boost_bar);
+        float pivotX = ReflectionHelpers.getField(dial, "pivotX");
+        float pivotY = ReflectionHelpers.getField(dial, "pivotY");
+
+        // From 0 to 90 degrees around the pivot: 90 + 90 = 180, half the boost range.
+        drag(dial, pivotX + 50, pivotY, pivotX, pivotY + 50);
+        assertEquals(180F, PreferenceStore.getFloat(app, "boost_degree"), 0F);
+        assertEquals(1000F, enhancer().getTargetGain(), 0F);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(BoostVolumeService.class.getName(), started.getComponent().getClassName());
+        service.startCommand(0, 1);
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals("Boost: 50%", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+
+        // Back past the start of the range: the dial stops at 60, which means no boost.
+        drag(dial, pivotX, pivotY + 50, pivotX + 50, pivotY, pivotX, pivotY - 50);
+        assertEquals(60F, PreferenceStore.getFloat(app, "boost_degree"), 0F);
+        assertEquals(0F, enhancer().getTargetGain(), 0F);
+        service.startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void metersFollowTheOutputLevelAndStopWithTheScreen() throws Exception {
+        PreferenceStore.putBoolean(app, "is_first_start_app", false);
+        shadowOf(app).grantPermissions(RECORD_AUDIO);
+        MainActivity activity = start();
+        final int[] rms = {-4800};
+        Visualizer visualizer = ReflectionHelpers.getField(activity, "visualizer");
+        ShadowVisualizer shadow = org.robolectric.shadow.api.Shadow.extract(visualizer);
+        shadow.setSource(new ShadowVisualizer.VisualizerSource() {
+            @Override
+            public int getPeakRms(Visualizer.MeasurementPeakRms measurement) {
+                measurement.mRms = rms[0];
+                return Visualizer.SUCCESS;
+            }
+        });
+        awaitLit(4);
+        rms[0] = -1200;
+        awaitLit(7);
+        assertEquals(7, led(R.id.led_right).ledCount);
+
+        Thread updater = ReflectionHelpers.getField(activity, "progressUpdater");
+        controller.pause().stop();
+        updater.join(2000);
+        assertFalse(updater.isAlive());
+        controller.destroy();
+        controller = null;
+    }
+
+    @Test
+    public void musicButtonOffersTheBuiltInAndOtherPlayers() {
+        PreferenceStore.putBoolean(app, "is_first_start_app", false);
+        MainActivity activity = start();
+        shadowOf(app).checkActivities(true);
+
+        activity.findViewById(R.id.btn_music).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_buildin_player);
+        assertEquals(MusicActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        activity.findViewById(R.id.btn_music).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_other_player);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        activity.findViewById(R.id.btn_music).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_cancel);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        StringBuilder events = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            events.append(item.msg).append(' ');
+        }
+        assertEquals("open_with:build_in_player main_page:player_chosen open_with:other_player "
+                + "main_page:player_chosen open_with:cancel ", events.toString());
+        assertNotNull(activity);
+    }
+}
