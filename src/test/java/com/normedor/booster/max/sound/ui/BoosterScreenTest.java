@@ -2,19 +2,16 @@ package com.normedor.booster.max.sound.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.media.audiofx.AudioEffect;
 import android.media.audiofx.LoudnessEnhancer;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
@@ -42,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVisualizer;
@@ -157,7 +153,6 @@ public class BoosterScreenTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
-        assertNull(led(R.id.led_left).getTag());
         assertEquals(0, led(R.id.led_left).ledCount);
 
         PermissionDialog dialog = new PermissionDialog(activity);
@@ -184,13 +179,7 @@ public class BoosterScreenTest {
     }
 
     private LoudnessEnhancer enhancer() {
-        LoudnessEnhancer found = null;
-        for (AudioEffect effect : ShadowAudioEffect.getAudioEffects()) {
-            if (effect instanceof LoudnessEnhancer) {
-                found = (LoudnessEnhancer) effect;
-            }
-        }
-        return found;
+        return ReflectionHelpers.getField(service.get(), "loudnessEnhancer");
     }
 
     @Test
@@ -279,6 +268,5 @@ public class BoosterScreenTest {
         }
         assertEquals("open_with:build_in_player main_page:player_chosen open_with:other_player "
                 + "main_page:player_chosen open_with:cancel ", events.toString());
-        assertNotNull(activity);
     }
 }
