@@ -116,7 +116,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     private void seekTo(long pos) {
         if (loadedSong != null) {
             player.seekTo((int) pos);
-            publishState(state);
+            publishState(state, pos);
         }
     }
 
@@ -176,8 +176,12 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     private void publishState(int newState) {
+        publishState(newState, loadedSong == null ? 0 : player.getCurrentPosition());
+    }
+
+    /** After a seek the player may still be on its way, so the seek target is given as the position. */
+    private void publishState(int newState, long position) {
         state = newState;
-        long position = loadedSong == null ? 0 : player.getCurrentPosition();
         session.setPlaybackState(new PlaybackStateCompat.Builder().setState(state, position, 1f).build());
     }
 
