@@ -1,0 +1,87 @@
+package com.normedor.booster.max.sound;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.Song;
+import com.SongLoader;
+import com.mediastore.MediaStoreProvider;
+import com.normedor.booster.max.sound.service.MusicService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+
+/**
+ * The host's part for the music player tests: the media provider, the storage permissions, the
+ * bound music service and the song files with their durations.
+ */
+public final class MusicHost {
+    public static MusicService service;
+    private static long added;
+
+    private MusicHost() {
+    }
+
+    /**
+     * Call first in each test. Frames are paused, so a playing song's animations don't run the
+     * clock on; use idle() to let queued work and frames run.
+     */
+    public static Application setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowChoreographer.setPaused(true);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        service = Robolectric.setupService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent()));
+        added = 1000;
+        return app;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
+     * Writes an empty file for the song in folder (under the app's files) and adds its MediaStore
+     * row; songs added later count as added later.
+     */
+    public static Song addSong(String title, String artist, String album, String folder) {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(new File(app.getFilesDir(), folder), title + ".mp3");
+        try {
+            file.getParentFile().mkdirs();
+            file.createNewFile();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        ContentValues values = new ContentValues();
+        values.put("title", title);
+        values.put("artist", artist);
+        values.put("artist_id", Math.abs(artist.hashCode()));
+        values.put("album", album);
+        values.put("album_id", Math.abs(album.hashCode()));
+        values.put("_data", file.getPath());
+        values.put("duration", 180000);
+        values.put("date_added", ++added);
+        values.put("date_modified", added);
+        Uri uri = app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        return SongLoader.getSongById(app, uri.getLastPathSegment());
+    }
+}
