@@ -4,7 +4,6 @@ import com.normedor.booster.max.sound.VBApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,11 +30,7 @@ public class PlayQueueStore {
         try {
             JSONArray array = new JSONArray(json == null ? "[]" : json);
             for (int i = 0; i < array.length(); i++) {
-                JSONObject item = array.getJSONObject(i);
-                songs.add(new Song(item.optString("id"), item.optString("title"), item.optLong("trackNumber"),
-                        item.optLong("year"), item.optLong("duration"), item.optString("data"),
-                        item.optLong("dateModified"), item.optString("albumId"), item.optString("albumName"),
-                        item.optString("artistId"), item.optString("artistName")));
+                songs.add(PlaylistRepository.toSong(array.getJSONObject(i)));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -47,11 +42,7 @@ public class PlayQueueStore {
         JSONArray array = new JSONArray();
         try {
             for (Song song : songs) {
-                array.put(new JSONObject().put("id", song.id).put("title", song.title)
-                        .put("trackNumber", song.trackNumber).put("year", song.year).put("duration", song.duration)
-                        .put("data", song.data).put("dateModified", song.dateModified).put("albumId", song.albumId)
-                        .put("albumName", song.albumName).put("artistId", song.artistId)
-                        .put("artistName", song.artistName));
+                array.put(PlaylistRepository.toJson(song));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

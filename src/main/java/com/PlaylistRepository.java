@@ -96,14 +96,14 @@ public class PlaylistRepository {
         }
     }
 
-    private static JSONObject toJson(Song song) throws JSONException {
+    static JSONObject toJson(Song song) throws JSONException {
         return new JSONObject().put("id", song.id).put("title", song.title).put("trackNumber", song.trackNumber)
                 .put("year", song.year).put("duration", song.duration).put("data", song.data)
                 .put("dateModified", song.dateModified).put("albumId", song.albumId).put("albumName", song.albumName)
                 .put("artistId", song.artistId).put("artistName", song.artistName);
     }
 
-    private static Song toSong(JSONObject item) {
+    static Song toSong(JSONObject item) {
         return new Song(item.optString("id"), item.optString("title"), item.optLong("trackNumber"),
                 item.optLong("year"), item.optLong("duration"), item.optString("data"), item.optLong("dateModified"),
                 item.optString("albumId"), item.optString("albumName"), item.optString("artistId"),
