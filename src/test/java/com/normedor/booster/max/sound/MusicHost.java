@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.PlayQueue;
 import com.Song;
 import com.SongLoader;
 import com.mediastore.MediaStoreProvider;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The host's part for the music player tests: the media provider, the storage permissions, the
@@ -50,6 +52,8 @@ public final class MusicHost {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 service.onBind(new Intent()));
         added = 1000;
+        // The player's queue is static: start each test with an empty one.
+        PlayQueue.setSongs(new ArrayList<>(), 0);
         return app;
     }
 
