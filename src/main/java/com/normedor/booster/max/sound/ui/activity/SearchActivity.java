@@ -55,7 +55,7 @@ public class SearchActivity extends BaseMiniPlayerActivity {
     private RecyclerSongAdapter songAdapter;
     private RecyclerAlbumAdapter albumAdapter;
     private RecyclerArtistAdapter artistAdapter;
-    private AsyncTask searchTask;
+    private AsyncTask<String, Void, Void> searchTask;
 
     @BindView(R.id.layout_empty_songs)
     ViewGroup mLayoutEmptySongs;
