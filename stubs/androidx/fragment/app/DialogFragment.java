@@ -1,10 +1,13 @@
 // Stand-in for androidx.fragment.app.DialogFragment: a fragment shown in its own Dialog. show() adds it, which
 // creates the dialog (onCreateDialog), puts the onCreateView result in it, and shows it in onStart(); dismiss(),
-// or the dialog's own dismissal (back, cancel), removes the fragment, which dismisses the dialog.
+// or the dialog's own dismissal (back, cancel), dismisses the dialog at once and removes the fragment through a post
+// on the main looper, as the commit() of a remove transaction does.
 package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 
 public class DialogFragment extends Fragment {
@@ -34,7 +37,11 @@ public class DialogFragment extends Fragment {
     private void dismissInternal() {
         if (!dismissed && manager != null) {
             dismissed = true;
-            manager.remove(this);
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
+            FragmentManager fm = manager;
+            new Handler(Looper.getMainLooper()).post(() -> fm.remove(this));
         }
     }
 
