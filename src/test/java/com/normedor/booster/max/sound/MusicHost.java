@@ -2,6 +2,7 @@ package com.normedor.booster.max.sound;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -18,6 +19,7 @@ import com.normedor.booster.max.sound.service.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -26,6 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part for the music player tests: the media provider, the storage permissions, the
@@ -33,6 +36,7 @@ import java.util.ArrayList;
  */
 public final class MusicHost {
     public static MusicService service;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
     private static long added;
 
     private MusicHost() {
@@ -55,6 +59,20 @@ public final class MusicHost {
         // The player's queue is static: start each test with an empty one.
         PlayQueue.setSongs(new ArrayList<>(), 0);
         return app;
+    }
+
+    /** Starts the activity through its lifecycle; tearDown() destroys it. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Call last in each test: destroys the activities start() made, whose event observers would live on. */
+    public static void tearDown() {
+        started.forEach(controller -> controller.pause().stop().destroy());
+        started.clear();
     }
 
     public static void idle() {

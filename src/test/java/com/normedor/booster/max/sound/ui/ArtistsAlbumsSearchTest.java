@@ -27,16 +27,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * The Artists and Albums tabs of the music screen, their detail screens, and the search screen,
@@ -44,7 +40,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistsAlbumsSearchTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private Song rain, moon, sun;
 
     @Before
@@ -59,16 +54,11 @@ public class ArtistsAlbumsSearchTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        MusicHost.tearDown();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        MusicHost.idle();
-        return c.get();
+        return MusicHost.start(type, intent);
     }
 
     private MusicActivity tab(int position) {

@@ -33,9 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -50,7 +48,6 @@ import java.util.List;
 /** Local folders: songs C, A (newest first) in folder "rock", B in "jazz". */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFolderTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private Application app;
     private Song a, b, c;
 
@@ -64,15 +61,11 @@ public class LocalFolderTest {
 
     @After
     public void tearDown() {
-        started.forEach(s -> s.pause().stop().destroy());
-        PlayQueue.setSongs(new ArrayList<>(), 0);
+        MusicHost.tearDown();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        MusicHost.idle();
-        return controller.get();
+        return MusicHost.start(type, intent);
     }
 
     private LocalFolderActivity scannedScreen() {

@@ -37,13 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,7 +48,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MultiSelectTest {
     private Application app;
-    private final List<ActivityController<?>> open = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -60,17 +56,11 @@ public class MultiSelectTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : open) {
-            c.pause().stop().destroy();
-        }
+        MusicHost.tearDown();
     }
 
     private Activity start(Intent intent) throws Exception {
-        ActivityController<?> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        open.add(c);
-        MusicHost.idle();
-        return (Activity) c.get();
+        return MusicHost.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     private Activity start(Class<?> cls, String key, String value) throws Exception {

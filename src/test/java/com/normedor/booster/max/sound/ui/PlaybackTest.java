@@ -43,9 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -57,7 +55,6 @@ import java.util.List;
 /** Playing songs: the queue, the music service, the mini player, the playing card and the queue sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private MediaControllerCompat session;
     private Song a, b, c;
 
@@ -66,7 +63,6 @@ public class PlaybackTest {
         MusicHost.setUp();
         session = new MediaControllerCompat(MusicHost.service,
                 ((MusicService.SessionBinder) MusicHost.service.onBind(null)).getSession());
-        PlayQueue.setSongs(Collections.emptyList(), 0);
         while (PlayQueue.getPlayMode() != 0) {
             PlayQueue.togglePlayMode();
         }
@@ -77,16 +73,11 @@ public class PlaybackTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> ac : started) {
-            ac.pause().stop().destroy();
-        }
+        MusicHost.tearDown();
     }
 
     private <T extends Activity> T start(Class<T> cls) {
-        ActivityController<T> ac = Robolectric.buildActivity(cls).setup();
-        started.add(ac);
-        MusicHost.idle();
-        return ac.get();
+        return MusicHost.start(cls, null);
     }
 
     /** Plays a, b, c from the song at pos, as tapping a song row does. */

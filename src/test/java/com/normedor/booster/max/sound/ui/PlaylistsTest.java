@@ -43,9 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,7 +55,6 @@ import java.util.List;
 /** The Playlist tab and the screens it opens, on playlists and songs the test makes. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private Application app;
     private Song a, b, c;
 
@@ -87,17 +84,11 @@ public class PlaylistsTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        PlayQueue.setSongs(new ArrayList<>(), 0);
+        MusicHost.tearDown();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        MusicHost.idle();
-        return controller.get();
+        return MusicHost.start(type, intent);
     }
 
     /** Starts the screen the activity asked for last. */
