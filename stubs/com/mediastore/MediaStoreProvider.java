@@ -1,3 +1,4 @@
+// Stand-in for the platform media provider (MediaStore, authority "media"), which Robolectric lacks.
 package com.mediastore;
 
 import android.content.ContentProvider;
@@ -11,8 +12,7 @@ import android.text.TextUtils;
 import java.util.List;
 
 /**
- * Stand-in for the platform media provider (MediaStore, authority "media"), which Robolectric
- * lacks: one in-memory SQLite audio table answers content://media/&lt;volume&gt;/audio/media and
+ * One in-memory SQLite audio table answers content://media/&lt;volume&gt;/audio/media and
  * .../media/&lt;id&gt; for every volume. Register it with
  * Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
  */

@@ -1,12 +1,12 @@
 package com;
 
 /**
- * Ad placements of the music screens (Google's published sample ad unit ids).
+ * Ad placements of the music screens.
  */
 public final class AdConstants {
-    public static final AdUnit PLAYLIST_NATIVE = new AdUnit("ca-app-pub-3940256099942544/2247696110");
-    public static final AdUnit SONG_NATIVE_AD = new AdUnit("ca-app-pub-3940256099942544/2247696110");
-    public static final AdUnit PLAYLIST_INTERSTITIAL = new AdUnit("ca-app-pub-3940256099942544/1033173712");
+    public static final AdUnit PLAYLIST_NATIVE = new AdUnit();
+    public static final AdUnit SONG_NATIVE_AD = new AdUnit();
+    public static final AdUnit PLAYLIST_INTERSTITIAL = new AdUnit();
 
     private AdConstants() {
     }

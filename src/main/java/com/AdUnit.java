@@ -1,12 +1,7 @@
 package com;
 
 /**
- * An ad placement, named by its ad unit id.
+ * An ad placement.
  */
 public final class AdUnit {
-    public final String id;
-
-    public AdUnit(String id) {
-        this.id = id;
-    }
 }

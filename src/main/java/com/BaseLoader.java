@@ -5,14 +5,9 @@ import android.content.Context;
 /**
  * Loader whose result subclasses produce in loadInBackground.
  */
-public class BaseLoader extends kz {
+public abstract class BaseLoader extends kz {
 
     public BaseLoader(Context context) {
         super(context);
-    }
-
-    @Override
-    public Object loadInBackground() {
-        return null;
     }
 }

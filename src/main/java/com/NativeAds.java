@@ -5,18 +5,18 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 
 /**
- * Ad requests. The ads SDK here is a stand-in that never fills a request, so no listener is ever
- * called and callers go on as they do when no ad arrives.
+ * Stand-in for the ad requests: no ad ever loads, so no listener is ever called and callers go on
+ * as they do when no ad arrives.
  */
 public final class NativeAds {
     private NativeAds() {
     }
 
-    /** Requests a native ad for the unit; listener.onAdLoaded would receive it. */
+    /** A native ad for the unit would reach listener.onAdLoaded. */
     public static void load(Context context, AdUnit unit, NativeAdOptions options, NativeAdListener listener) {
     }
 
-    /** Requests an interstitial ad for the unit; listener.onAdLoaded would receive it. */
+    /** An interstitial ad for the unit would reach listener.onAdLoaded. */
     public static void loadInterstitial(Context context, AdUnit unit, InterstitialAdListener listener) {
     }
 }

@@ -5,7 +5,6 @@ import com.normedor.booster.max.sound.VBApp;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,29 +24,20 @@ public class PlayQueueStore {
 
     /** A fresh, mutable list. */
     public static List<Song> getSongs() {
-        List<Song> songs = new ArrayList<>();
         String json = PreferenceStore.getString(VBApp.getInstance(), KEY);
         try {
-            JSONArray array = new JSONArray(json == null ? "[]" : json);
-            for (int i = 0; i < array.length(); i++) {
-                songs.add(PlaylistRepository.toSong(array.getJSONObject(i)));
-            }
+            return PlaylistRepository.toSongs(new JSONArray(json == null ? "[]" : json));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        return songs;
     }
 
     public static void saveSongs(List<Song> songs) {
-        JSONArray array = new JSONArray();
         try {
-            for (Song song : songs) {
-                array.put(PlaylistRepository.toJson(song));
-            }
+            PreferenceStore.putString(VBApp.getInstance(), KEY, PlaylistRepository.toJson(songs).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        PreferenceStore.putString(VBApp.getInstance(), KEY, array.toString());
     }
 
     public static void removeFromStore(List<Song> songs) {

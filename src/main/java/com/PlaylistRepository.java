@@ -28,10 +28,7 @@ public class PlaylistRepository {
                 JSONObject item = array.getJSONObject(i);
                 Playlist playlist = new Playlist(item.getString("id"));
                 playlist.name = item.optString("name");
-                JSONArray songs = item.getJSONArray("songs");
-                for (int j = 0; j < songs.length(); j++) {
-                    playlist.songs.add(toSong(songs.getJSONObject(j)));
-                }
+                playlist.songs.addAll(toSongs(item.getJSONArray("songs")));
                 // The favourite list keeps its songs but takes the current localized name.
                 if (playlist.equals(favorite)) {
                     favorite.songs.addAll(playlist.songs);
@@ -61,11 +58,7 @@ public class PlaylistRepository {
         JSONArray array = new JSONArray();
         try {
             for (Playlist playlist : playlists) {
-                JSONArray songs = new JSONArray();
-                for (Song song : playlist.songs) {
-                    songs.put(toJson(song));
-                }
-                array.put(new JSONObject().put("id", playlist.id).put("name", playlist.name).put("songs", songs));
+                array.put(new JSONObject().put("id", playlist.id).put("name", playlist.name).put("songs", toJson(playlist.songs)));
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -96,17 +89,26 @@ public class PlaylistRepository {
         }
     }
 
-    static JSONObject toJson(Song song) throws JSONException {
-        return new JSONObject().put("id", song.id).put("title", song.title).put("trackNumber", song.trackNumber)
-                .put("year", song.year).put("duration", song.duration).put("data", song.data)
-                .put("dateModified", song.dateModified).put("albumId", song.albumId).put("albumName", song.albumName)
-                .put("artistId", song.artistId).put("artistName", song.artistName);
+    static JSONArray toJson(List<Song> songs) throws JSONException {
+        JSONArray array = new JSONArray();
+        for (Song song : songs) {
+            array.put(new JSONObject().put("id", song.id).put("title", song.title).put("trackNumber", song.trackNumber)
+                    .put("year", song.year).put("duration", song.duration).put("data", song.data)
+                    .put("dateModified", song.dateModified).put("albumId", song.albumId).put("albumName", song.albumName)
+                    .put("artistId", song.artistId).put("artistName", song.artistName));
+        }
+        return array;
     }
 
-    static Song toSong(JSONObject item) {
-        return new Song(item.optString("id"), item.optString("title"), item.optLong("trackNumber"),
-                item.optLong("year"), item.optLong("duration"), item.optString("data"), item.optLong("dateModified"),
-                item.optString("albumId"), item.optString("albumName"), item.optString("artistId"),
-                item.optString("artistName"));
+    static List<Song> toSongs(JSONArray array) throws JSONException {
+        List<Song> songs = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.getJSONObject(i);
+            songs.add(new Song(item.optString("id"), item.optString("title"), item.optLong("trackNumber"),
+                    item.optLong("year"), item.optLong("duration"), item.optString("data"), item.optLong("dateModified"),
+                    item.optString("albumId"), item.optString("albumName"), item.optString("artistId"),
+                    item.optString("artistName")));
+        }
+        return songs;
     }
 }

@@ -19,10 +19,6 @@ public class DialogFragment extends Fragment {
         return new Dialog(requireContext());
     }
 
-    public Dialog getDialog() {
-        return mDialog;
-    }
-
     /** The tag is not kept: nothing looks a fragment up by tag. */
     public void show(FragmentManager manager, String tag) {
         this.manager = manager;

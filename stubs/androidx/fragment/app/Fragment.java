@@ -25,9 +25,6 @@ public class Fragment implements LifecycleOwner {
     ViewGroup container;
     View view;
 
-    public Fragment() {
-    }
-
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
@@ -47,9 +44,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     public void onDestroyView() {
-    }
-
-    public void onDestroy() {
     }
 
     public ka getActivity() {
@@ -77,10 +71,6 @@ public class Fragment implements LifecycleOwner {
 
     public View getView() {
         return view;
-    }
-
-    public final boolean isAdded() {
-        return host != null;
     }
 
     public void startActivity(Intent intent) {
@@ -134,9 +124,6 @@ public class Fragment implements LifecycleOwner {
                     destroyView();
                 }
                 lifecycle.setCurrentState(State.DESTROYED);
-                if (s == State.CREATED) {
-                    onDestroy();
-                }
             }
         }
     }

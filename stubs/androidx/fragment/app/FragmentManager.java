@@ -1,6 +1,5 @@
 // Stand-in for androidx.fragment.app.FragmentManager: holds the fragments of one com.ka and moves them with its
-// lifecycle. Adds and removes run at once; one asked for while another runs (say a dismiss from onCreateView)
-// runs right after it.
+// lifecycle. Adds and removes run at once.
 package androidx.fragment.app;
 
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ import java.util.List;
 public class FragmentManager {
     private final ka host;
     private final List<Fragment> fragments = new ArrayList<>();
-    private final List<Runnable> pending = new ArrayList<>();
-    private boolean executing;
 
     /** Made by the host activity (com.ka). */
     public FragmentManager(ka host) {
@@ -25,51 +22,30 @@ public class FragmentManager {
 
     /** Host hook: the activity's lifecycle moved to state; its fragments follow. */
     public void dispatchStateChange(Lifecycle.State state) {
-        execute(() -> {
-            for (Fragment f : new ArrayList<>(fragments)) {
-                f.moveTo(state);
+        for (Fragment f : new ArrayList<>(fragments)) {
+            f.moveTo(state);
+        }
+        if (state == Lifecycle.State.DESTROYED) {
+            for (Fragment f : fragments) {
+                f.host = null;
             }
-            if (state == Lifecycle.State.DESTROYED) {
-                for (Fragment f : fragments) {
-                    f.host = null;
-                }
-                fragments.clear();
-            }
-        });
+            fragments.clear();
+        }
     }
 
     /** Adds the fragment (its view goes into container, if any) and brings it to the host's state. */
     void add(Fragment fragment, ViewGroup container) {
-        execute(() -> {
-            fragment.host = host;
-            fragment.container = container;
-            fragments.add(fragment);
-            fragment.moveTo(host.getLifecycle().getCurrentState());
-        });
+        fragment.host = host;
+        fragment.container = container;
+        fragments.add(fragment);
+        fragment.moveTo(host.getLifecycle().getCurrentState());
     }
 
     /** Destroys the fragment's view and the fragment, and detaches it. */
     void remove(Fragment fragment) {
-        execute(() -> {
-            if (fragments.remove(fragment)) {
-                fragment.moveTo(Lifecycle.State.DESTROYED);
-                fragment.host = null;
-            }
-        });
-    }
-
-    private void execute(Runnable op) {
-        pending.add(op);
-        if (executing) {
-            return;
-        }
-        executing = true;
-        try {
-            while (!pending.isEmpty()) {
-                pending.remove(0).run();
-            }
-        } finally {
-            executing = false;
+        if (fragments.remove(fragment)) {
+            fragment.moveTo(Lifecycle.State.DESTROYED);
+            fragment.host = null;
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for androidx.recyclerview.widget.ItemTouchHelper: drag to reorder. A drag starts by
 // startDrag(holder); each touch move over the list offers the row under the finger to
 // callback.onMove (then onMoved), and the drag ends on up/cancel. Long-press drag and swiping are
-// not carried out (the app's callback turns both off).
+// not carried out (the app starts drags through startDrag only).
 package androidx.recyclerview.widget;
 
 import android.view.MotionEvent;
@@ -13,7 +13,6 @@ public class ItemTouchHelper {
     public static final int DOWN = 1 << 1;
     public static final int LEFT = 1 << 2;
     public static final int RIGHT = 1 << 3;
-    public static final int START = LEFT << 2;
     public static final int END = RIGHT << 2;
     public static final int ACTION_STATE_IDLE = 0;
     public static final int ACTION_STATE_SWIPE = 1;
@@ -111,23 +110,12 @@ public class ItemTouchHelper {
                 RecyclerView.ViewHolder target, int toPos, int x, int y) {
         }
 
-        public abstract void onSwiped(RecyclerView.ViewHolder viewHolder, int direction);
-
         /** viewHolder is null when the drag ends (actionState ACTION_STATE_IDLE). */
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         }
 
         /** Called once the dragged row is let go. */
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        }
-
-        /** Overridden by callers; this stand-in carries out neither long-press drag nor swipe. */
-        public boolean isLongPressDragEnabled() {
-            return true;
-        }
-
-        public boolean isItemViewSwipeEnabled() {
-            return true;
         }
     }
 }

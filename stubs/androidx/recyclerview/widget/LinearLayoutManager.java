@@ -18,7 +18,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public boolean x;
 
     final int mOrientation;
-    final boolean mReverseLayout;
     int mPendingPosition = RecyclerView.NO_POSITION;
     int mPendingOffset = INVALID_OFFSET;
 
@@ -26,10 +25,9 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this(context, VERTICAL, false);
     }
 
-    /** reverseLayout: the last item comes first. */
+    /** reverseLayout is not carried out: the app passes false. */
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         mOrientation = orientation;
-        mReverseLayout = reverseLayout;
     }
 
     /** Scrolls as little as needed to show the item, at the next layout. */

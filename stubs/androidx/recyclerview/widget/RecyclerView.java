@@ -34,22 +34,13 @@ public class RecyclerView extends ViewGroup {
     /** Main-axis length of all rows plus padding, set by measureRows. */
     private int mContentLength;
 
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdapter(Adapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.mHosts.remove(this);
-        }
         mAdapter = adapter;
-        if (adapter != null) {
-            adapter.mHosts.add(this);
-        }
+        adapter.mHosts.add(this);
         rebuild();
         relayout();
     }
@@ -59,19 +50,10 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        if (mLayout != null) {
-            mLayout.mRecyclerView = null;
-        }
         mLayout = layout;
-        if (layout != null) {
-            layout.mRecyclerView = this;
-        }
+        layout.mRecyclerView = this;
         rebuild();
         relayout();
-    }
-
-    public LayoutManager getLayoutManager() {
-        return mLayout;
     }
 
     /** With a fixed size, adapter changes lay the rows out again in place without asking the parent for a new layout. */
@@ -217,7 +199,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     private int spanCount() {
-        return mLayout instanceof GridLayoutManager ? Math.max(1, ((GridLayoutManager) mLayout).mSpanCount) : 1;
+        return mLayout instanceof GridLayoutManager ? ((GridLayoutManager) mLayout).mSpanCount : 1;
     }
 
     /** Measured size of a row plus its margins and decoration offsets, across (width) or down. */
@@ -294,7 +276,6 @@ public class RecyclerView extends ViewGroup {
         boolean vertical = vertical();
         int span = spanCount();
         int n = mHolders.size();
-        boolean reverse = mLayout != null && linear().mReverseLayout;
         int crossStart = vertical ? getPaddingLeft() : getPaddingTop();
         int cell = Math.max(0, vertical ? getWidth() - getPaddingLeft() - getPaddingRight()
                 : getHeight() - getPaddingTop() - getPaddingBottom()) / span;
@@ -302,7 +283,7 @@ public class RecyclerView extends ViewGroup {
         for (int start = 0; start < n; start += span) {
             int line = 0;
             for (int k = start; k < Math.min(n, start + span); k++) {
-                ViewHolder holder = mHolders.get(reverse ? n - 1 - k : k);
+                ViewHolder holder = mHolders.get(k);
                 View child = holder.itemView;
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 int across = crossStart + (k - start) * cell;
@@ -444,10 +425,6 @@ public class RecyclerView extends ViewGroup {
             dispatch(CHANGE, position, 1, null);
         }
 
-        public final void notifyItemChanged(int position, Object payload) {
-            dispatch(CHANGE, position, 1, payload);
-        }
-
         public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             dispatch(CHANGE, positionStart, itemCount, null);
         }
@@ -460,16 +437,8 @@ public class RecyclerView extends ViewGroup {
             dispatch(INSERT, position, 1, null);
         }
 
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            dispatch(INSERT, positionStart, itemCount, null);
-        }
-
         public final void notifyItemRemoved(int position) {
             dispatch(REMOVE, position, 1, null);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            dispatch(REMOVE, positionStart, itemCount, null);
         }
 
         public final void notifyItemMoved(int fromPosition, int toPosition) {

@@ -1,14 +1,10 @@
 // Stand-in for androidx.viewpager.widget.PagerAdapter: supplies a ViewPager's pages.
 package androidx.viewpager.widget;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-    private final DataSetObservable observable = new DataSetObservable();
-
     public abstract int getCount();
 
     public abstract boolean isViewFromObject(View view, Object object);
@@ -23,17 +19,5 @@ public abstract class PagerAdapter {
 
     public CharSequence getPageTitle(int position) {
         return null;
-    }
-
-    public void notifyDataSetChanged() {
-        observable.notifyChanged();
-    }
-
-    public void registerDataSetObserver(DataSetObserver observer) {
-        observable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        observable.unregisterObserver(observer);
     }
 }

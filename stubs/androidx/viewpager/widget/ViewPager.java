@@ -3,7 +3,6 @@
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +18,6 @@ public class ViewPager extends ViewGroup {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
     }
 
     public static class SimpleOnPageChangeListener implements OnPageChangeListener {
@@ -31,10 +28,6 @@ public class ViewPager extends ViewGroup {
         @Override
         public void onPageSelected(int position) {
         }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-        }
     }
 
     private PagerAdapter adapter;
@@ -43,36 +36,14 @@ public class ViewPager extends ViewGroup {
     /** Page position -> the adapter's object for it. */
     private final Map<Integer, Object> items = new TreeMap<>();
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            currentItem = Math.max(0, Math.min(currentItem, adapter.getCount() - 1));
-            populate();
-        }
-    };
-
-    public ViewPager(Context context) {
-        super(context);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-            for (Map.Entry<Integer, Object> item : items.entrySet()) {
-                this.adapter.destroyItem(this, item.getKey(), item.getValue());
-            }
-            items.clear();
-        }
         this.adapter = adapter;
-        currentItem = 0;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-            populate();
-        }
+        populate();
     }
 
     public PagerAdapter getAdapter() {
@@ -88,12 +59,8 @@ public class ViewPager extends ViewGroup {
         return currentItem;
     }
 
-    public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
-    }
-
     /** Moves to item (clamped) at once and tells listeners of the new page; the current item does nothing. */
-    public void setCurrentItem(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item) {
         if (adapter == null || adapter.getCount() <= 0) {
             return;
         }

@@ -13,56 +13,41 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Adapter whose rows can be dragged to a new place, from a toggle view or from the whole row.
+ * Adapter whose rows can be dragged to a new place from a toggle view.
  * A move swaps the data items along the way.
  */
 public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
-    private boolean itemDragEnabled;
     private ItemTouchHelper mItemTouchHelper;
     private int mToggleViewId;
-    private boolean mDragOnLongPress = true;
     private OnItemDragListener mOnItemDragListener;
 
     public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
     }
 
-    public BaseItemDraggableAdapter(List<T> data) {
-        super(data);
-    }
-
     @Override
     public void onBindViewHolder(K holder, int position) {
         super.onBindViewHolder(holder, position);
-        if (mItemTouchHelper == null || !itemDragEnabled || isFixedViewType(getItemViewType(position))) {
+        if (mItemTouchHelper == null || isFixedViewType(getItemViewType(position))) {
             return;
         }
-        View toggle = mToggleViewId != 0 ? holder.getView(mToggleViewId) : holder.itemView;
+        View toggle = holder.getView(mToggleViewId);
         if (toggle == null) {
             return;
         }
-        if (mDragOnLongPress || mToggleViewId == 0) {
-            toggle.setOnLongClickListener(v -> {
-                mItemTouchHelper.startDrag(holder);
-                return true;
-            });
-        } else {
-            toggle.setOnTouchListener((v, event) -> {
-                if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
-                    return false;
-                }
-                mItemTouchHelper.startDrag(holder);
-                return true;
-            });
-        }
+        toggle.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+                return false;
+            }
+            mItemTouchHelper.startDrag(holder);
+            return true;
+        });
     }
 
-    /** Drag from the toggle view (0: the whole row, by long press), by long press or at once on touch. */
+    /** A touch on the toggle view starts the drag at once; dragOnLongPress is not carried out (the app passes false). */
     public void enableDragItem(ItemTouchHelper itemTouchHelper, int toggleViewId, boolean dragOnLongPress) {
-        itemDragEnabled = true;
         mItemTouchHelper = itemTouchHelper;
         mToggleViewId = toggleViewId;
-        mDragOnLongPress = dragOnLongPress;
     }
 
     public void setOnItemDragListener(OnItemDragListener onItemDragListener) {
@@ -74,7 +59,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     }
 
     public void onItemDragStart(RecyclerView.ViewHolder viewHolder) {
-        if (mOnItemDragListener != null && itemDragEnabled) {
+        if (mOnItemDragListener != null) {
             mOnItemDragListener.onItemDragStart(viewHolder, getViewHolderPosition(viewHolder));
         }
     }
@@ -89,13 +74,13 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
             }
             notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         }
-        if (mOnItemDragListener != null && itemDragEnabled) {
+        if (mOnItemDragListener != null) {
             mOnItemDragListener.onItemDragMoving(source, from, target, to);
         }
     }
 
     public void onItemDragEnd(RecyclerView.ViewHolder viewHolder) {
-        if (mOnItemDragListener != null && itemDragEnabled) {
+        if (mOnItemDragListener != null) {
             mOnItemDragListener.onItemDragEnd(viewHolder, getViewHolderPosition(viewHolder));
         }
     }

@@ -1,13 +1,8 @@
 // Stand-in for Google Mobile Ads SDK (com.google.android.gms:play-services-ads, pre-v20): InterstitialAd. No ad ever loads.
 package com.google.android.gms.ads;
 
-import android.content.Context;
-
 /** A full-screen ad; this stand-in is never loaded, so show() has nothing to show. */
 public final class InterstitialAd {
-    public InterstitialAd(Context context) {
-    }
-
     public boolean isLoaded() {
         return false;
     }

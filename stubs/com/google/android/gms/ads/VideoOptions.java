@@ -1,24 +1,18 @@
 // Stand-in for Google Mobile Ads SDK (com.google.android.gms:play-services-ads, pre-v20): VideoOptions.
 package com.google.android.gms.ads;
 
-/** Video settings for ads. */
+/** Video settings for ads; none are kept, as no ad ever loads. */
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(Builder builder) {
-        startMuted = builder.startMuted;
+    private VideoOptions() {
     }
 
     public static final class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(this);
+            return new VideoOptions();
         }
     }
 }

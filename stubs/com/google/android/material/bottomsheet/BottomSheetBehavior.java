@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior: the behavior a BottomSheetDialog gives
-// its sheet container; it keeps the peek height.
+// its sheet container. The sheet is always shown whole (no collapsed state), so the peek height has no effect.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -7,8 +7,6 @@ import android.view.View;
 import com.normedor.booster.max.sound.R;
 
 public class BottomSheetBehavior<V extends View> {
-    private int peekHeight;
-
     /** The behavior of a sheet container, as BottomSheetDialog tagged it. */
     @SuppressWarnings("unchecked")
     public static <V extends View> BottomSheetBehavior<V> from(V view) {
@@ -20,10 +18,5 @@ public class BottomSheetBehavior<V extends View> {
     }
 
     public void setPeekHeight(int peekHeight) {
-        this.peekHeight = peekHeight;
-    }
-
-    public int getPeekHeight() {
-        return peekHeight;
     }
 }

@@ -127,10 +127,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     private void reprepare() {
         Song song = PlayQueue.getCurrentSong();
         if (song == null) {
-            player.reset();
-            loadedSong = null;
-            session.setMetadata(null);
-            publishState(PlaybackStateCompat.STATE_STOPPED);
+            unload();
         } else if (!song.equals(loadedSong)) {
             boolean playing = state == PlaybackStateCompat.STATE_PLAYING;
             if (load(song)) {
@@ -153,16 +150,21 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
             player.setDataSource(song.data);
             player.prepare();
         } catch (IOException e) {
-            player.reset();
-            loadedSong = null;
-            session.setMetadata(null);
-            publishState(PlaybackStateCompat.STATE_STOPPED);
+            unload();
             return false;
         }
         loadedSong = song;
         counted = false;
         session.setMetadata(song.toMediaMetadata());
         return true;
+    }
+
+    /** Empties the player and publishes that no song is loaded. */
+    private void unload() {
+        player.reset();
+        loadedSong = null;
+        session.setMetadata(null);
+        publishState(PlaybackStateCompat.STATE_STOPPED);
     }
 
     /** Each loaded song counts once in the play history, when it first starts. */

@@ -21,7 +21,6 @@ import java.util.List;
 public class TabSegment extends LinearLayout {
     private final TabAdapter adapter = new TabAdapter();
     private Drawable indicator;
-    private TypefaceProvider typefaceProvider;
     private OnTabClickListener onTabClickListener;
     private int selected = -1;
 
@@ -43,8 +42,8 @@ public class TabSegment extends LinearLayout {
         invalidate();
     }
 
+    /** The provider has no members, so there is nothing to keep. */
     public void setTypefaceProvider(TypefaceProvider provider) {
-        typefaceProvider = provider;
     }
 
     public void setOnTabClickListener(OnTabClickListener listener) {

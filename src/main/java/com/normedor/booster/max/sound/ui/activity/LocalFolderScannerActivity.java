@@ -14,14 +14,14 @@ import java.util.List;
 
 /**
  * The scan button hands the files of the known songs to the media scanner, records that a scan
- * completed and returns RESULT_OK. Leaving before that returns RESULT_CANCELED.
+ * was started and returns RESULT_OK. Leaving before that returns RESULT_CANCELED.
  */
 public class LocalFolderScannerActivity extends Activity {
 
     private static final String KEY_SCANNED = "is_local_folder_scanned";
 
     /**
-     * True once any scan has completed.
+     * True once any scan has been started.
      */
     public static boolean isScanned() {
         return PreferenceStore.getBoolean(VBApp.getInstance(), KEY_SCANNED);
