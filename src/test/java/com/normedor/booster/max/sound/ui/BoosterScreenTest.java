@@ -12,6 +12,9 @@ import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.media.audiofx.LoudnessEnhancer;
 import android.media.audiofx.Visualizer;
 import android.os.Looper;
@@ -39,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVisualizer;
@@ -237,6 +241,22 @@ public class BoosterScreenTest {
         assertFalse(updater.isAlive());
         controller.destroy();
         controller = null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMeterLightsAsManySegmentsAsItsCountFromTheBottom() {
+        PreferenceStore.putBoolean(app, "is_first_start_app", false);
+        LedVisualizerView led = start().findViewById(R.id.led_left);
+        led.ledCount = 1;
+        Bitmap screen = Bitmap.createBitmap(led.getWidth(), led.getHeight(), Bitmap.Config.ARGB_8888);
+        led.draw(new Canvas(screen));
+        // Segment i (1 at the bottom) spans design units 187 - 19i - 2(i - 1) to 19 below that.
+        float unit = led.getHeight() / 187F;
+        int bottom = screen.getPixel(2, (int) (unit * 177.5F));
+        int second = screen.getPixel(2, (int) (unit * 156.5F));
+        assertEquals(BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_blue_3_light).getPixel(2, 2), bottom);
+        assertEquals(BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_blue_2_dark).getPixel(2, 2), second);
     }
 
     @Test
