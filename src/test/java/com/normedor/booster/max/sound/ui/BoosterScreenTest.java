@@ -22,6 +22,8 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.PreferenceStore;
 import com.normedor.booster.max.sound.R;
@@ -90,6 +92,14 @@ public class BoosterScreenTest {
         idle();
     }
 
+    /** The word laid over a control, in the frame that holds both. */
+    private static String word(View control) {
+        ViewGroup frame = (ViewGroup) control.getParent();
+        TextView label = (TextView) frame.getChildAt(1);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        return label.getText().toString();
+    }
+
     private LedVisualizerView led(int id) {
         return controller.get().findViewById(id);
     }
@@ -119,8 +129,19 @@ public class BoosterScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PermissionDialog);
         assertFalse(PreferenceStore.getBoolean(app, "is_first_start_app"));
+        for (int id : new int[]{R.id.tv_title, R.id.tv_content, R.id.tv_end}) {
+            assertTrue(((TextView) dialog.findViewById(id)).getText().length() > 0);
+        }
+        assertEquals("Close", word(dialog.findViewById(R.id.iv_close)));
+        View allow = dialog.findViewById(R.id.iv_allow);
+        assertEquals("Allow", word(allow));
 
-        click(dialog, R.id.iv_allow);
+        // A finger on the word reaches the control beneath it.
+        int[] at = new int[2];
+        allow.getLocationInWindow(at);
+        float x = at[0] + allow.getWidth() / 2F;
+        float y = at[1] + allow.getHeight() / 2F;
+        drag(dialog.getWindow().getDecorView(), x, y, x, y);
         assertFalse(dialog.isShowing());
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(RECORD_AUDIO, request.requestedPermissions[0]);
@@ -182,6 +203,18 @@ public class BoosterScreenTest {
         idle();
     }
 
+    /** A finger turned on a circle of 50 px around the view's centre, in steps of 10 degrees. */
+    private static void turn(View view, int fromDegree, int toDegree) {
+        int steps = Math.abs(toDegree - fromDegree) / 10 + 1;
+        float[] points = new float[2 * steps + 2];
+        for (int i = 0; i <= steps; i++) {
+            double a = Math.toRadians(fromDegree + (toDegree - fromDegree) * i / (double) steps);
+            points[2 * i] = (float) (view.getWidth() / 2F + 50 * Math.cos(a));
+            points[2 * i + 1] = (float) (view.getHeight() / 2F + 50 * Math.sin(a));
+        }
+        drag(view, points[0], points[1], java.util.Arrays.copyOfRange(points, 2, points.length));
+    }
+
     private LoudnessEnhancer enhancer() {
         return ReflectionHelpers.getField(service.get(), "loudnessEnhancer");
     }
@@ -189,16 +222,20 @@ public class BoosterScreenTest {
     @Test
     public void draggingTheDialBoostsAndBackAtSixtyStopsTheService() {
         PreferenceStore.putBoolean(app, "is_first_start_app", false);
-        PreferenceStore.putFloat(app, "boost_degree", 90F);
         MainActivity activity = start();
         InnnerCircleBar dial = activity.findViewById(R.id.boost_bar);
-        float pivotX = ReflectionHelpers.getField(dial, "pivotX");
-        float pivotY = ReflectionHelpers.getField(dial, "pivotY");
 
-        // From 0 to 90 degrees around the pivot: 90 + 90 = 180, half the boost range.
-        drag(dial, pivotX + 50, pivotY, pivotX, pivotY + 50);
-        assertEquals(180F, PreferenceStore.getFloat(app, "boost_degree"), 0F);
-        assertEquals(1000F, enhancer().getTargetGain(), 0F);
+        // A quarter turn clockwise around the dial's centre, from 3 to 6 o'clock, and back.
+        turn(dial, 0, 90);
+        assertEquals(150F, dial.getDegree(), 1F);
+        turn(dial, 90, 0);
+        assertEquals(60F, dial.getDegree(), 0.01F);
+
+        // On to 180 degrees, half the boost range.
+        turn(dial, 0, 121);
+        float degree = PreferenceStore.getFloat(app, "boost_degree");
+        assertEquals(180F, degree, 1F);
+        assertEquals((int) ((degree - 60) / 240 * 2000), enhancer().getTargetGain(), 0F);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BoostVolumeService.class.getName(), started.getComponent().getClassName());
         service.startCommand(0, 1);
@@ -206,8 +243,8 @@ public class BoosterScreenTest {
         assertEquals("Boost: 50%", notification.extras.getString(Notification.EXTRA_TEXT));
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
 
-        // Back past the start of the range: the dial stops at 60, which means no boost.
-        drag(dial, pivotX, pivotY + 50, pivotX + 50, pivotY, pivotX, pivotY - 50);
+        // Back counter-clockwise past the start of the range: the dial stops at 60, no boost.
+        turn(dial, 121, -90);
         assertEquals(60F, PreferenceStore.getFloat(app, "boost_degree"), 0F);
         assertEquals(0F, enhancer().getTargetGain(), 0F);
         service.startCommand(0, 2);
