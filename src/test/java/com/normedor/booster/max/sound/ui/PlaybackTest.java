@@ -28,6 +28,7 @@ import com.PlayQueue;
 import com.PlayQueueStore;
 import com.PlaylistSongLoader;
 import com.Song;
+import com.TimeFormatter;
 import com.normedor.booster.max.sound.MusicHost;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.service.MusicService;
@@ -218,6 +219,8 @@ public class PlaybackTest {
     @Test
     public void cardSeeksOnReleaseShowsTimesAddsToPlaylistAndClosesWhenTheQueueEmpties() {
         PlayingCardActivity card = start(PlayingCardActivity.class);
+        // Before a song plays the times read as the formatter writes them.
+        assertEquals(TimeFormatter.formatTime(0), text(card, R.id.tv_current_pos));
         play(card, 0);
         MusicHost.idle();
         SeekBar bar = card.findViewById(R.id.sb_progress);
@@ -288,10 +291,10 @@ public class PlaybackTest {
     @Test
     public void manageModeSelectsRemovesAndKeepsTheDraggedOrder() {
         Song d = MusicHost.addSong("Wind", "Dee", "Air", "m");
-        PlayingCardActivity card = start(PlayingCardActivity.class);
+        MusicActivity activity = start(MusicActivity.class);
         PlayQueueStore.saveQueue(Arrays.asList(a, b, c, d), a);
-        card.refreshUi();
-        card.findViewById(R.id.iv_queue).performClick();
+        activity.refreshUi();
+        activity.findViewById(R.id.iv_mini_queue).performClick();
         MusicHost.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.iv_multi_pick).performClick();
@@ -311,6 +314,22 @@ public class PlaybackTest {
         assertEquals(Arrays.asList(b, c, a, d), PlayQueueStore.getSongs());
         assertEquals(Arrays.asList(b, c, a, d), PlayQueue.getSongs());
         assertEquals(a, PlayQueue.getCurrentSong());
+
+        // Back in the queue list, the rows read in the new order and a tap plays the row's song.
+        sheet.findViewById(R.id.btn_done).performClick();
+        MusicHost.idle();
+        RecyclerView queue = sheet.findViewById(R.id.rv_queue);
+        List<Song> order = Arrays.asList(b, c, a, d);
+        for (int i = 0; i < 4; i++) {
+            assertTrue(text(row(queue, i), R.id.tv_content).startsWith(order.get(i).title + " "));
+            assertEquals(i == 2 ? View.VISIBLE : View.INVISIBLE, row(queue, i).findViewById(R.id.iv_tag_playing).getVisibility());
+        }
+        row(queue, 1).performClick();
+        assertPlaying(c);
+        row(queue, 2).performClick();
+        assertPlaying(a);
+        sheet.findViewById(R.id.iv_multi_pick).performClick();
+        MusicHost.idle();
 
         row(manage, 0).performClick();
         row(manage, 3).performClick();

@@ -119,8 +119,9 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
             @Override
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                 // The new order is stored once a drag ends, along with the current song, not on
-                // every move.
+                // every move. The queue list holds the same songs, so its rows are bound anew.
                 PlayQueueStore.saveQueue(manageAdapter.getData(), PlayQueue.getCurrentSong());
+                queueAdapter.notifyDataSetChanged();
             }
         });
 
