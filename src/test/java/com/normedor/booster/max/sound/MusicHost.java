@@ -1,5 +1,6 @@
 package com.normedor.booster.max.sound;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.PlayQueue;
 import com.Song;
@@ -59,6 +63,19 @@ public final class MusicHost {
         // The player's queue is static: start each test with an empty one.
         PlayQueue.setSongs(new ArrayList<>(), 0);
         return app;
+    }
+
+    /** The word that a layout lays on or under a control drawn as an image; it must be visible. */
+    public static String word(View control) {
+        ViewGroup parent = (ViewGroup) control.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child != control && child instanceof TextView) {
+                assertEquals(View.VISIBLE, child.getVisibility());
+                return ((TextView) child).getText().toString();
+            }
+        }
+        throw new AssertionError("no word for " + control);
     }
 
     /** Starts the activity through its lifecycle; tearDown() destroys it. */

@@ -201,6 +201,7 @@ public class ArtistsAlbumsSearchTest {
         assertEquals("", results());
         type("zzz");
         assertEquals("empty", results());
+        assertEquals("Clear", MusicHost.word(search.findViewById(R.id.iv_clear)));
         search.findViewById(R.id.iv_clear).performClick();
         MusicHost.idle();
         assertEquals("", text(search, R.id.et_search));

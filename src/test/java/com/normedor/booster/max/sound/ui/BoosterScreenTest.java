@@ -22,10 +22,10 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.PreferenceStore;
+import com.normedor.booster.max.sound.MusicHost;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.service.BoostVolumeService;
 import com.normedor.booster.max.sound.ui.activity.MainActivity;
@@ -92,14 +92,6 @@ public class BoosterScreenTest {
         idle();
     }
 
-    /** The word laid over a control, in the frame that holds both. */
-    private static String word(View control) {
-        ViewGroup frame = (ViewGroup) control.getParent();
-        TextView label = (TextView) frame.getChildAt(1);
-        assertEquals(View.VISIBLE, label.getVisibility());
-        return label.getText().toString();
-    }
-
     private LedVisualizerView led(int id) {
         return controller.get().findViewById(id);
     }
@@ -132,9 +124,9 @@ public class BoosterScreenTest {
         for (int id : new int[]{R.id.tv_title, R.id.tv_content, R.id.tv_end}) {
             assertTrue(((TextView) dialog.findViewById(id)).getText().length() > 0);
         }
-        assertEquals("Close", word(dialog.findViewById(R.id.iv_close)));
+        assertEquals("Close", MusicHost.word(dialog.findViewById(R.id.iv_close)));
         View allow = dialog.findViewById(R.id.iv_allow);
-        assertEquals("Allow", word(allow));
+        assertEquals("Allow", MusicHost.word(allow));
 
         // A finger on the word reaches the control beneath it.
         int[] at = new int[2];

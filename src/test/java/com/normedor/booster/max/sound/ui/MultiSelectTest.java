@@ -199,7 +199,14 @@ public class MultiSelectTest {
 
         m = start(new Intent(app, ManageNormalSongActivity.class));
         assertEquals("S3 S2 S1", names(data(m, R.id.rv_song)));
+        // The actions are grey while nothing is picked, and take their colours with a pick.
+        TextView addButton = m.findViewById(R.id.tv_add_to_playlist);
+        TextView delete = m.findViewById(R.id.tv_delete);
+        assertEquals(app.getColor(R.color.text_disabled), addButton.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.text_disabled), delete.getCurrentTextColor());
         row(m, R.id.rv_song, 0).performClick();
+        assertEquals(app.getColor(R.color.text_action), addButton.getCurrentTextColor());
+        assertEquals(app.getColor(R.color.text_warning), delete.getCurrentTextColor());
         row(m, R.id.rv_song, 2).performClick();
         click(m, R.id.tv_add_to_playlist);
         Intent add = shadowOf(m).getNextStartedActivity();

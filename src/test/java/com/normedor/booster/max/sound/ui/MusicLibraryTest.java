@@ -181,6 +181,7 @@ public class MusicLibraryTest {
         MusicActivity activity = start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MusicPermissionDialog);
+        assertEquals("Allow", MusicHost.word(dialog.findViewById(R.id.btn_allow)));
         assertEquals(0, tabCount());
         clickIn(dialog, R.id.btn_allow);
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;

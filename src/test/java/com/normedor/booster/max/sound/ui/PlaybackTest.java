@@ -162,6 +162,7 @@ public class PlaybackTest {
         RecyclerView strip = activity.findViewById(R.id.rv_queue);
         assertEquals(3, strip.getChildCount());
         View playButton = activity.findViewById(R.id.iv_mini_play);
+        assertEquals("Play/Pause", MusicHost.word(playButton));
         for (boolean playing : new boolean[]{false, true}) {
             playButton.performClick();
             assertEquals(playing ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, state());
@@ -189,6 +190,9 @@ public class PlaybackTest {
         View next = card.findViewById(R.id.iv_next);
         View previous = card.findViewById(R.id.iv_previous);
         View mode = card.findViewById(R.id.iv_mode);
+        assertEquals("Mode", MusicHost.word(mode));
+        assertEquals("Play/Pause", MusicHost.word(card.findViewById(R.id.iv_play)));
+        assertEquals("Favorite", MusicHost.word(card.findViewById(R.id.iv_favorite)));
         assertEquals(R.drawable.seletor_playing_card_loop_all, icon(card, R.id.iv_mode));
         next.performClick();
         assertPlaying(a);
