@@ -225,9 +225,8 @@ public class BoosterScreenTest {
 
         // On to 180 degrees, half the boost range.
         turn(dial, 0, 121);
-        float degree = PreferenceStore.getFloat(app, "boost_degree");
-        assertEquals(180F, degree, 1F);
-        assertEquals((int) ((degree - 60) / 240 * 2000), enhancer().getTargetGain(), 0F);
+        assertEquals(180F, PreferenceStore.getFloat(app, "boost_degree"), 1F);
+        assertEquals(1000F, enhancer().getTargetGain(), 10F);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(BoostVolumeService.class.getName(), started.getComponent().getClassName());
         service.startCommand(0, 1);
