@@ -123,8 +123,8 @@ public class Song {
     }
 
     public int hashCode() {
-        // Both id and data must be non-null here.
-        return this.id.hashCode() | this.data.hashCode();
+        // Equal songs may share only the id or only the path, so neither can feed the hash.
+        return 0;
     }
 
     public String toString() {

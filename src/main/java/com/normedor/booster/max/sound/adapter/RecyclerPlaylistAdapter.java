@@ -61,9 +61,9 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
 
     public final void insertPlaylist(int position, Playlist playlist) {
         // Positions 0 and 1 become 2, so inserting at 0 lands after the ad. The first playlist
-        // stays at 0.
+        // stays at 0. A list not loaded yet takes it at its end.
         if (position <= adPosition) {
-            position = adPosition + 1;
+            position = Math.min(adPosition + 1, mData.size());
         }
         super.addData(position, playlist);
     }

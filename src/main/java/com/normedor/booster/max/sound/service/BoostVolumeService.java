@@ -34,7 +34,7 @@ public class BoostVolumeService extends Service {
     private PowerManager.WakeLock wakeLock;
     private final IBoostVolumeService.Stub binder = new IBoostVolumeService.Stub() {
         @Override
-        public void setVolume(int targetGain) {
+        public synchronized void setVolume(int targetGain) {
             try {
                 // The effect is recreated here after pause() has released it. Session 0 attaches
                 // it to the global output mix.
@@ -89,7 +89,7 @@ public class BoostVolumeService extends Service {
         }
 
         @Override
-        public void pause() {
+        public synchronized void pause() {
             if (loudnessEnhancer != null) {
                 // release() frees the native effect. The field is nulled so the next setVolume
                 // builds a fresh one instead of using a released instance.
@@ -141,6 +141,14 @@ public class BoostVolumeService extends Service {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         loudnessEnhancer = new LoudnessEnhancer(0);
         loudnessEnhancer.setEnabled(true);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        // Frees the native effect on the global mix that onCreate or setVolume made.
+        if (loudnessEnhancer != null) {
+            loudnessEnhancer.release();
+        }
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {

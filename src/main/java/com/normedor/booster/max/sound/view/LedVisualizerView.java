@@ -112,7 +112,7 @@ public class LedVisualizerView extends View {
 
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (this.darkBitmaps == null) {
+        if (this.darkBitmaps != null) {
             for (int i = 0; i < this.darkBitmaps.length; i++) {
                 this.lightBitmaps[i] = null;
                 this.darkBitmaps[i] = null;

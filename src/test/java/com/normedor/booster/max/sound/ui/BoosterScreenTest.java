@@ -216,6 +216,10 @@ public class BoosterScreenTest {
         PreferenceStore.putBoolean(app, "is_first_start_app", false);
         MainActivity activity = start();
         InnnerCircleBar dial = activity.findViewById(R.id.boost_bar);
+        // A set width and a looser height give a square of the smaller side.
+        dial.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
+        assertEquals(100, dial.getMeasuredHeight());
 
         // A quarter turn clockwise around the dial's centre, from 3 to 6 o'clock, and back.
         turn(dial, 0, 90);

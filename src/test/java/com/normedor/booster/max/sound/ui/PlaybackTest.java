@@ -51,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /** Playing songs: the queue, the music service, the mini player, the playing card and the queue sheet. */
@@ -376,5 +377,12 @@ public class PlaybackTest {
             s.append(text(row(rv, i), R.id.tv_song_name)).append(' ');
         }
         return s.toString();
+    }
+
+    @Test
+    public void aSongIsFoundInAHashedSetByItsIdOrItsPath() {
+        Song moved = new Song(a.id, a.title, 0, 0, a.duration, "/sdcard/moved.mp3", 0, "", "", "", "");
+        Song sameFile = new Song("x" + a.id, a.title, 0, 0, a.duration, a.data, 0, "", "", "", "");
+        assertTrue(new HashSet<>(Collections.singleton(a)).containsAll(Arrays.asList(moved, sameFile)));
     }
 }

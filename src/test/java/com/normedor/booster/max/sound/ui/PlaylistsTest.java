@@ -29,6 +29,7 @@ import com.Song;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.normedor.booster.max.sound.MusicHost;
 import com.normedor.booster.max.sound.R;
+import com.normedor.booster.max.sound.adapter.RecyclerPlaylistAdapter;
 import com.normedor.booster.max.sound.ui.activity.AddToPlaylistActivity;
 import com.normedor.booster.max.sound.ui.activity.ManagePlaylistSongActivity;
 import com.normedor.booster.max.sound.ui.activity.MusicActivity;
@@ -202,6 +203,13 @@ public class PlaylistsTest {
         assertEquals(Arrays.asList("Favorite 0 songs", "Mix 0 songs", "Road 2 songs", "Empty 0 songs"), playlists(music));
         List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Analytics");
         assertEquals("playlist_tab:add_done", events.get(events.size() - 1).msg);
+    }
+
+    @Test
+    public void aPlaylistCreatedBeforeTheTabHasLoadedIsKept() {
+        RecyclerPlaylistAdapter adapter = new RecyclerPlaylistAdapter();
+        adapter.insertPlaylist(1, playlist("mix", "Mix"));
+        assertEquals(Arrays.asList(playlist("mix", "Mix")), adapter.getData());
     }
 
     @Test

@@ -221,6 +221,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
         unbinder.unbind();
         if (playbackController != null) {
             playbackController.removeListener(this);
+            playbackController.disconnect();
         }
     }
 

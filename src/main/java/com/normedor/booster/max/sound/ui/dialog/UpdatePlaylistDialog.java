@@ -123,13 +123,16 @@ public class UpdatePlaylistDialog extends AppDialog {
                 finishListener.onFinish(playlist);
             }
         } else {
-            // Matched with equals against the stored list. If nothing matches, nothing is saved,
-            // but the toast, the event and the listener still run.
+            // Matched with equals against the stored list. If nothing matches, the playlist is
+            // gone: the dialog closes with nothing saved or reported.
             int index = playlists.indexOf(playlist);
             if (index != -1) {
                 playlist = playlists.get(index);
                 playlist.name = name;
                 PlaylistRepository.savePlaylists(getContext(), "playlist", playlists);
+            } else {
+                dismiss();
+                return;
             }
             Toast.makeText(getContext(), R.string.toast_rename_successfully, Toast.LENGTH_SHORT).show();
             LiveEventBus.get().with("RENAME_PLAYLIST").post(playlist);
