@@ -5,6 +5,8 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Pair;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.Collections;
@@ -13,7 +15,7 @@ import java.util.Collections;
  * Screen connected to the music service while it is started. It keeps isPlaying in step with the
  * playback state and sends the player's controls.
  */
-public abstract class BasePlaybackActivity extends ka implements MediaConnector.MediaConnectorListener {
+public abstract class BasePlaybackActivity extends FragmentActivity implements MediaConnector.MediaConnectorListener {
     public boolean isPlaying;
     private MediaConnector mediaConnector;
 

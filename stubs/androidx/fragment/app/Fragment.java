@@ -1,6 +1,5 @@
-// Stand-in for androidx.fragment.app.Fragment: a LifecycleOwner hosted by a com.ka through its FragmentManager,
-// which creates its view and calls its lifecycle methods. Kept obfuscated names: k(Bundle) runs right after
-// onCreateView (views exist), e() on resume, j() = getContext(), k() = requireContext().
+// Stand-in for androidx.fragment.app.Fragment: a LifecycleOwner hosted by a FragmentActivity through its
+// FragmentManager, which creates its view and calls its lifecycle methods.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -15,12 +14,10 @@ import androidx.lifecycle.Lifecycle.State;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.ka;
-
 public class Fragment implements LifecycleOwner {
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     /** Set by the FragmentManager while the fragment is added. */
-    ka host;
+    FragmentActivity host;
     /** Where the view goes; null for a dialog fragment. */
     ViewGroup container;
     View view;
@@ -30,14 +27,13 @@ public class Fragment implements LifecycleOwner {
     }
 
     /** Runs right after onCreateView, with the view in place. */
-    public void k(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     public void onStart() {
     }
 
-    /** Runs when the fragment resumes. */
-    public void e() {
+    public void onResume() {
     }
 
     public void onStop() {
@@ -46,7 +42,7 @@ public class Fragment implements LifecycleOwner {
     public void onDestroyView() {
     }
 
-    public ka getActivity() {
+    public FragmentActivity getActivity() {
         return host;
     }
 
@@ -59,14 +55,6 @@ public class Fragment implements LifecycleOwner {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         }
         return host;
-    }
-
-    public Context j() {
-        return getContext();
-    }
-
-    public Context k() {
-        return requireContext();
     }
 
     public View getView() {
@@ -105,13 +93,13 @@ public class Fragment implements LifecycleOwner {
                 if (s == State.INITIALIZED) {
                     lifecycle.setCurrentState(State.CREATED);
                     createView();
-                    k(null);
+                    onActivityCreated(null);
                 } else if (s == State.CREATED) {
                     lifecycle.setCurrentState(State.STARTED);
                     onStart();
                 } else {
                     lifecycle.setCurrentState(State.RESUMED);
-                    e();
+                    onResume();
                 }
             } else if (s == State.RESUMED) {
                 lifecycle.setCurrentState(State.STARTED);

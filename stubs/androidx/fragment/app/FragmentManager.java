@@ -1,22 +1,20 @@
-// Stand-in for androidx.fragment.app.FragmentManager: holds the fragments of one com.ka and moves them with its
-// lifecycle. Adds and removes run at once.
+// Stand-in for androidx.fragment.app.FragmentManager: holds the fragments of one FragmentActivity and moves them
+// with its lifecycle. Adds and removes run at once.
 package androidx.fragment.app;
 
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.ka;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentManager {
-    private final ka host;
+    private final FragmentActivity host;
     private final List<Fragment> fragments = new ArrayList<>();
 
-    /** Made by the host activity (com.ka). */
-    public FragmentManager(ka host) {
+    /** Made by the host activity. */
+    public FragmentManager(FragmentActivity host) {
         this.host = host;
     }
 

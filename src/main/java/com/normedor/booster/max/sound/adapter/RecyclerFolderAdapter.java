@@ -1,9 +1,10 @@
 package com.normedor.booster.max.sound.adapter;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.FolderInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.ka;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.dialog.OptionsFolderDialog;
 
@@ -27,7 +28,7 @@ public class RecyclerFolderAdapter extends BaseQuickAdapter<FolderInfo, BaseView
         helper.getView(R.id.iv_more).setOnClickListener(v -> {
             OptionsFolderDialog dialog = new OptionsFolderDialog();
             dialog.folder = item;
-            dialog.show(((ka) mContext).getSupportFragmentManager(), null);
+            dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), null);
         });
     }
 }

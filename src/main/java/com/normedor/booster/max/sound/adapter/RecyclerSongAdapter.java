@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.GlideRequests;
 import com.PlayQueue;
 import com.PlayQueueStore;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.Analytics;
-import com.ka;
 import com.Glide;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.MusicActivity;
@@ -62,7 +63,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         optionsSongDialog.playlist = playlist;
         optionsSongDialog.song = song;
         optionsSongDialog.updateDeleteLabel();
-        optionsSongDialog.show(((ka) mContext).getSupportFragmentManager(), null);
+        optionsSongDialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), null);
 
         // The event is logged only from MusicActivity, though the dialog opens anywhere.
         if (mContext instanceof MusicActivity) {

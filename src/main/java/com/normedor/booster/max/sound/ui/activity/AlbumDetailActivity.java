@@ -3,10 +3,11 @@ package com.normedor.booster.max.sound.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.loader.content.Loader;
+
 import com.Album;
 import com.AlbumLoader;
 import com.Glide;
-import com.kz;
 import com.ImageLoadError;
 import com.ImageLoadListener;
 import com.normedor.booster.max.sound.ui.activity.base.BaseDetailActivity;
@@ -24,7 +25,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
      * When album is null, only super handles the result and the views keep their current content.
      */
     @Override
-    public final void bindData(kz loader, Object data) {
+    public final void bindData(Loader loader, Object data) {
         Album album = (Album) data;
         super.bindData(loader, album);
         if (album != null) {

@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.loader.content.Loader;
+
 import com.Artist;
 import com.ArtistLoader;
 import com.Song;
-import com.kz;
 import com.normedor.booster.max.sound.ui.activity.base.BaseSongListActivity;
 
 import java.util.List;
@@ -17,8 +18,8 @@ public class ArtistDetailActivity extends BaseSongListActivity {
     private Artist artistInfo;
 
     @Override
-    public final void a(kz<List<Song>> loader, List<Song> data) {
-        super.a(loader, data);
+    public final void onLoadFinished(Loader<List<Song>> loader, List<Song> data) {
+        super.onLoadFinished(loader, data);
         String title = artistInfo.getName();
         mTvTitle.setText(title);
     }

@@ -9,12 +9,13 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.Analytics;
 import com.IBoostVolumeService;
 import com.PermissionManager;
 import com.PreferenceStore;
 import com.ProgressUpdater;
-import com.ka;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.VBApp;
 import com.normedor.booster.max.sound.service.BoostVolumeService;
@@ -27,7 +28,7 @@ import com.normedor.booster.max.sound.view.LedVisualizerView;
  * The booster screen: the boost dial drives BoostVolumeService, and two LED meters show the output
  * level read through a Visualizer on the output mix, which needs RECORD_AUDIO.
  */
-public class MainActivity extends ka implements InnnerCircleBar.OnChangeListener, ServiceConnection {
+public class MainActivity extends FragmentActivity implements InnnerCircleBar.OnChangeListener, ServiceConnection {
     private static final String RECORD_AUDIO = "android.permission.RECORD_AUDIO";
     /**
      * LoudnessEnhancer gain in millibels at the dial's end (300 degrees).

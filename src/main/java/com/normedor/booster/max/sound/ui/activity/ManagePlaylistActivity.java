@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,6 @@ import com.PlaylistRepository;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.ka;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.dialog.ConfirmDeletePlaylistDialog;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lets the user pick playlists (the favourite list is not offered) and delete them.
  */
-public class ManagePlaylistActivity extends ka {
+public class ManagePlaylistActivity extends FragmentActivity {
 
     private final List<Playlist> selected = new ArrayList<>();
     private PlaylistAdapter adapter;

@@ -5,14 +5,15 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import com.ImageLoadError;
 import com.ImageLoadListener;
 import com.Playlist;
 import com.PlaylistRepository;
 import com.Glide;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.base.BaseDetailActivity;
 
@@ -27,13 +28,13 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
     Playlist playlist = (Playlist) pair.first;
     // TextUtils.equals tolerates a null id on either side.
     if (TextUtils.equals(playlistId, playlist.id)) {
-      kw.a(this).b(6, this);
+      LoaderManager.getInstance(this).restartLoader(6, null, this);
     }
   }
 
   private void onPlaylistUpdated(Playlist playlist) {
     if (TextUtils.equals(playlistId, playlist.id)) {
-      kw.a(this).b(6, this);
+      LoaderManager.getInstance(this).restartLoader(6, null, this);
     }
   }
 
@@ -43,7 +44,7 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
   }
 
   @Override
-  public final void bindData(kz loader, Object data) {
+  public final void bindData(Loader loader, Object data) {
     Playlist playlist = (Playlist) data;
     // The superclass is called before the null check, so it also sees a missing playlist.
     super.bindData(loader, playlist);

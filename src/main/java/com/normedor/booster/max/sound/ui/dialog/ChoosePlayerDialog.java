@@ -7,13 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.Analytics;
 import com.BaseBottomSheetDialog;
-import com.ka;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.MainActivity;
 import com.normedor.booster.max.sound.ui.activity.MusicActivity;
@@ -32,8 +33,8 @@ public class ChoosePlayerDialog extends BaseBottomSheetDialog {
         return view;
     }
 
-    public final void show(ka dialogArgs) {
-        super.show(dialogArgs.getSupportFragmentManager(), null);
+    public final void show(FragmentActivity activity) {
+        super.show(activity.getSupportFragmentManager(), null);
     }
 
     @OnClick

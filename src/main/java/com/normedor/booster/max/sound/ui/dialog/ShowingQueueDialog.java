@@ -89,7 +89,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
 
         // The list takes 80% of the screen height, for example 1600 px on a 2000 px screen. The
         // window set in onStart() gets 90%.
-        mRvQueue.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(j()) * 0.8f);
+        mRvQueue.getLayoutParams().height = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.8f);
 
 
         manageLayoutManager = new LinearLayoutManager(getContext());
@@ -181,7 +181,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
             if (window != null) {
                 // On a 2000 px screen this gives 1800. The window and the sheet behavior both
                 // receive this same value.
-                int height = (int) (ScreenUtils.getScreenHeight(j()) * 0.9f);
+                int height = (int) (ScreenUtils.getScreenHeight(getContext()) * 0.9f);
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, height);
                 window.setGravity(Gravity.BOTTOM);
 
@@ -207,8 +207,8 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onResume() {
+        super.onResume();
         if (playbackController != null) {
             playbackController.refresh();
         }
@@ -318,7 +318,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
      */
     private void updateRemoveButton(int selectedCount, boolean allSelected) {
         if (selectedCount > 0) {
-            mTvRemove.setText(String.format(Locale.US, "%s (%d)", k().getResources().getString(R.string.remove), selectedCount));
+            mTvRemove.setText(String.format(Locale.US, "%s (%d)", requireContext().getResources().getString(R.string.remove), selectedCount));
             mTvRemove.setEnabled(true);
         } else {
             mTvRemove.setText(R.string.remove);

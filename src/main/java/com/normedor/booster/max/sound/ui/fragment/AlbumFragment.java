@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +19,6 @@ import com.BaseMusicFragment;
 import com.ScreenUtils;
 import com.SpaceItemDecoration;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.adapter.RecyclerAlbumAdapter;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Shows every album in a grid and reloads it when song files are deleted.
  */
-public class AlbumFragment extends BaseMusicFragment implements kw.a {
+public class AlbumFragment extends BaseMusicFragment implements LoaderManager.LoaderCallbacks {
 
     static final class AlbumListLoader extends BaseLoader {
         public AlbumListLoader(Context context) {
@@ -47,7 +47,7 @@ public class AlbumFragment extends BaseMusicFragment implements kw.a {
     @Override
     public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
         super.onMetadataChanged(mediaMetadataCompat);
-        // adapter only exists after k() has run, so callbacks that arrive earlier are dropped.
+        // adapter only exists after onActivityCreated() has run, so callbacks that arrive earlier are dropped.
         if (mediaMetadataCompat != null && adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -65,10 +65,10 @@ public class AlbumFragment extends BaseMusicFragment implements kw.a {
 
     /**
      * The deleted list is ignored and all albums are reloaded, so the id 4 here must match the one
-     * used in k().
+     * used in onActivityCreated().
      */
     private void reloadAlbums(List list) {
-        kw.a(this).b(4, this);
+        LoaderManager.getInstance(this).restartLoader(4, null, this);
     }
 
     @Override
@@ -77,22 +77,22 @@ public class AlbumFragment extends BaseMusicFragment implements kw.a {
     }
 
     @Override
-    public final void a(kz loader, Object obj) {
+    public final void onLoadFinished(Loader loader, Object obj) {
         List<Album> list = (List) obj;
         adapter.setNewData(list);
     }
 
     @Override
-    public final kz<List<Album>> g_() {
+    public final Loader<List<Album>> onCreateLoader(int id, Bundle args) {
         return new AlbumListLoader(getActivity());
     }
 
     @Override
-    public final void k(Bundle bundle) {
-        super.k(bundle);
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // One column per 150dp of screen width, at least two
-        int max = Math.max(ScreenUtils.px2dp(j(), j().getResources().getDisplayMetrics().widthPixels) / 150, 2);
-        mRvAlbum.setLayoutManager(new GridLayoutManager(j(), max));
+        int max = Math.max(ScreenUtils.px2dp(getContext(), getContext().getResources().getDisplayMetrics().widthPixels) / 150, 2);
+        mRvAlbum.setLayoutManager(new GridLayoutManager(getContext(), max));
         adapter = new RecyclerAlbumAdapter(R.layout.recycler_item_album_main);
         adapter.bindToRecyclerView(mRvAlbum);
         int a = ScreenUtils.dp2px(getActivity(), 22.0f);
@@ -103,6 +103,6 @@ public class AlbumFragment extends BaseMusicFragment implements kw.a {
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(max, a, a2, a, a3);
         mRvAlbum.addItemDecoration(spaceItemDecoration);
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> reloadAlbums(list));
-        kw.a(this).a(4, this);
+        LoaderManager.getInstance(this).initLoader(4, null, this);
     }
 }

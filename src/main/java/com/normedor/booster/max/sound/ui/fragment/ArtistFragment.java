@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +19,6 @@ import com.BaseMusicFragment;
 import com.ScreenUtils;
 import com.SpaceItemDecoration;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.adapter.RecyclerArtistAdapter;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Lists every artist in one column and reloads it when song files are deleted.
  */
-public class ArtistFragment extends BaseMusicFragment implements kw.a {
+public class ArtistFragment extends BaseMusicFragment implements LoaderManager.LoaderCallbacks {
 
     static final class ArtistListLoader extends BaseLoader {
         public ArtistListLoader(Context context) {
@@ -47,7 +47,7 @@ public class ArtistFragment extends BaseMusicFragment implements kw.a {
     @Override
     public final void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
         super.onMetadataChanged(mediaMetadataCompat);
-        // adapter only exists after k() has run, so callbacks that arrive earlier are dropped.
+        // adapter only exists after onActivityCreated() has run, so callbacks that arrive earlier are dropped.
         if (mediaMetadataCompat != null && adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -64,10 +64,10 @@ public class ArtistFragment extends BaseMusicFragment implements kw.a {
 
     /**
      * The deleted list is ignored and all artists are reloaded, so the id 3 here must match the
-     * one used in k().
+     * one used in onActivityCreated().
      */
     private void reloadArtists(List list) {
-        kw.a(this).b(3, this);
+        LoaderManager.getInstance(this).restartLoader(3, null, this);
     }
 
     @Override
@@ -76,20 +76,20 @@ public class ArtistFragment extends BaseMusicFragment implements kw.a {
     }
 
     @Override
-    public final void a(kz loader, Object obj) {
+    public final void onLoadFinished(Loader loader, Object obj) {
         List<Artist> list = (List) obj;
         adapter.setNewData(list);
     }
 
     @Override
-    public final kz<List<Artist>> g_() {
+    public final Loader<List<Artist>> onCreateLoader(int id, Bundle args) {
         return new ArtistListLoader(getActivity());
     }
 
     @Override
-    public final void k(Bundle bundle) {
-        super.k(bundle);
-        mRvArtist.setLayoutManager(new LinearLayoutManager(j()));
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        mRvArtist.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecyclerArtistAdapter();
         adapter.bindToRecyclerView(mRvArtist);
         int a = ScreenUtils.dp2px(getActivity(), 12.0f);
@@ -98,6 +98,6 @@ public class ArtistFragment extends BaseMusicFragment implements kw.a {
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, 0, a, 0, a2);
         mRvArtist.addItemDecoration(spaceItemDecoration);
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> reloadArtists(list));
-        kw.a(this).a(3, this);
+        LoaderManager.getInstance(this).initLoader(3, null, this);
     }
 }

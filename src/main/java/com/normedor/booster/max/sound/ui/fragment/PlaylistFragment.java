@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,8 +27,6 @@ import com.PlaylistRepository;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.gms.ads.InterstitialAd;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.VBApp;
 import com.normedor.booster.max.sound.adapter.RecyclerPlaylistAdapter;
@@ -39,7 +39,7 @@ import com.normedor.booster.max.sound.ui.dialog.UpdatePlaylistDialog;
 
 import java.util.List;
 
-public class PlaylistFragment extends BaseFragment implements kw.a {
+public class PlaylistFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
 
     static final class PlaylistLoader extends BaseLoader {
         public PlaylistLoader(Context context) {
@@ -70,18 +70,18 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
 
     private void updatePlaylist(Playlist playlist) {
         // The playlist is read again by id, and nothing changes if it no longer exists.
-        Playlist a = PlaylistRepository.getPlaylist(j(), playlist.id);
+        Playlist a = PlaylistRepository.getPlaylist(getContext(), playlist.id);
         if (adapter != null && a != null) {
             adapter.updatePlaylist(a);
         }
     }
 
     private void onSongFileDeleted(List list) {
-        kw.a(this).b(1, this);
+        LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
     private void onAllPlaylistsUpdated(Void voidR) {
-        kw.a(this).b(1, this);
+        LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
     private void onPlaylistAdded(Playlist playlist) {
@@ -101,7 +101,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     private void onPlaylistCreated(Playlist playlist) {
-        Analytics.logEvent(j(), "playlist_tab", "add_done");
+        Analytics.logEvent(getContext(), "playlist_tab", "add_done");
     }
 
     @Override
@@ -110,7 +110,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     @Override
-    public final void a(kz loader, Object obj) {
+    public final void onLoadFinished(Loader loader, Object obj) {
         List<Playlist> list = (List) obj;
         adapter.setNewData(list);
     }
@@ -132,13 +132,13 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     @Override
-    public final kz<List<Playlist>> g_() {
+    public final Loader<List<Playlist>> onCreateLoader(int id, Bundle args) {
         return new PlaylistLoader(getActivity());
     }
 
     @Override
-    public final void k(Bundle bundle) {
-        mRvPlaylist.setLayoutManager(new LinearLayoutManager(j()));
+    public final void onActivityCreated(Bundle bundle) {
+        mRvPlaylist.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecyclerPlaylistAdapter();
         adapter.bindToRecyclerView(mRvPlaylist);
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick(baseQuickAdapter, view, position));
@@ -151,8 +151,8 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
         LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, pair -> onPlaylistToggled(pair));
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> onSongFileDeleted(list));
         // Uses id 1, the same id that the reload handlers pass.
-        kw.a(this).a(1, this);
-        NativeAds.loadInterstitial(j(), AdConstants.PLAYLIST_INTERSTITIAL, new InterstitialAdListener() {
+        LoaderManager.getInstance(this).initLoader(1, null, this);
+        NativeAds.loadInterstitial(getContext(), AdConstants.PLAYLIST_INTERSTITIAL, new InterstitialAdListener() {
             @Override
             public final void onAdClosed() {
                 super.onAdClosed();
@@ -172,14 +172,14 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     @OnClick
     void multiPick() {
         startActivity(new Intent(getActivity(), ManagePlaylistActivity.class));
-        Analytics.logEvent(j(), "playlist_tab", "multi_choose");
+        Analytics.logEvent(getContext(), "playlist_tab", "multi_choose");
     }
 
     @OnClick
     void openLastAdded() {
         // The event is logged whether or not an ad is shown first.
         showAdThen(() -> openLastAddedActivity());
-        Analytics.logEvent(j(), "playlist_tab", "last_added");
+        Analytics.logEvent(getContext(), "playlist_tab", "last_added");
     }
 
     private void openLastAddedActivity() {
@@ -189,7 +189,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     @OnClick
     void openMostPlayed() {
         showAdThen(() -> openMostPlayedActivity());
-        Analytics.logEvent(j(), "playlist_tab", "most_played");
+        Analytics.logEvent(getContext(), "playlist_tab", "most_played");
     }
 
     private void openMostPlayedActivity() {
@@ -199,7 +199,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     @OnClick
     void openRecentlyPlayed() {
         showAdThen(() -> openRecentlyPlayedActivity());
-        Analytics.logEvent(j(), "playlist_tab", "recently_played");
+        Analytics.logEvent(getContext(), "playlist_tab", "recently_played");
     }
 
     private void openRecentlyPlayedActivity() {
@@ -211,12 +211,12 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
         if (playlist != null) {
             // Only the favorite playlist goes through the ad gate; other playlists open their
             // detail screen at once.
-            if (Playlist.isFavorite(j(), playlist)) {
+            if (Playlist.isFavorite(getContext(), playlist)) {
                 showAdThen(() -> openPlaylistDetail(playlist));
-                Analytics.logEvent(j(), "playlist_tab", "favourite");
+                Analytics.logEvent(getContext(), "playlist_tab", "favourite");
                 return;
             }
-            Intent intent = new Intent(j(), PlaylistDetailActivity.class);
+            Intent intent = new Intent(getContext(), PlaylistDetailActivity.class);
             intent.putExtra("KEY_DATA_ID", playlist.id);
             startActivity(intent);
         }
@@ -246,7 +246,7 @@ public class PlaylistFragment extends BaseFragment implements kw.a {
     }
 
     private void openPlaylistDetail(Playlist playlist) {
-        Intent intent = new Intent(j(), PlaylistDetailActivity.class);
+        Intent intent = new Intent(getContext(), PlaylistDetailActivity.class);
         intent.putExtra("KEY_DATA_ID", playlist.id);
         startActivity(intent);
     }

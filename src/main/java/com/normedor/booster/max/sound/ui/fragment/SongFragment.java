@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,9 +34,6 @@ import com.SpaceItemDecoration;
 import com.Song;
 import com.AppDialog;
 import com.ScreenUtils;
-import com.ka;
-import com.kw;
-import com.kz;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.adapter.RecyclerSongAdapter;
@@ -48,7 +48,7 @@ import java.util.Locale;
  * play-all. The three sort strings are compared literally against SongLoader's stored order, so
  * each must match wherever it appears.
  */
-public class SongFragment extends BaseMusicFragment implements kw.a {
+public class SongFragment extends BaseMusicFragment implements LoaderManager.LoaderCallbacks {
 
     private RecyclerSongAdapter adapter;
 
@@ -64,8 +64,8 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
     private Dialog sortDialog;
 
     /**
-     * Marks only the artist row as selected, closes the dialog, stores the artist order, calls kw
-     * with the same id 2 used in k(Bundle), then logs the choice.
+     * Marks only the artist row as selected, closes the dialog, stores the artist order, restarts
+     * the loader with the same id 2 used in onActivityCreated, then logs the choice.
      */
     private void onArtistSortSelected(final ViewGroup addedTimeLayout,
                                       final ViewGroup songNameLayout,
@@ -77,8 +77,8 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         sortDialog.dismiss();
         // Same literal the dialog compares when it is first built; change both together.
         SongLoader.setSortOrder(getActivity(), "artist COLLATE NOCASE ASC");
-        kw.a(SongFragment.this).b(2, SongFragment.this);
-        Analytics.logEvent(j(), "songs_tab", "sort_artist_name");
+        LoaderManager.getInstance(this).restartLoader(2, null, this);
+        Analytics.logEvent(getContext(), "songs_tab", "sort_artist_name");
     }
 
     /**
@@ -103,8 +103,8 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         artistNameLayout.setSelected(false);
         sortDialog.dismiss();
         SongLoader.setSortOrder(getActivity(), "title COLLATE NOCASE ASC");
-        kw.a(SongFragment.this).b(2, SongFragment.this);
-        Analytics.logEvent(j(), "songs_tab", "sort_song_name");
+        LoaderManager.getInstance(this).restartLoader(2, null, this);
+        Analytics.logEvent(getContext(), "songs_tab", "sort_song_name");
     }
 
     /**
@@ -121,8 +121,8 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         // Sorts on a date column, so unlike the two name orders it needs no case-insensitive
         // collation.
         SongLoader.setSortOrder(getActivity(), "date_added DESC");
-        kw.a(SongFragment.this).b(2, SongFragment.this);
-        Analytics.logEvent(j(), "songs_tab", "sort_added_time");
+        LoaderManager.getInstance(this).restartLoader(2, null, this);
+        Analytics.logEvent(getContext(), "songs_tab", "sort_added_time");
     }
 
     @Override
@@ -159,16 +159,16 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
     }
 
     @Override
-    public kz<List<Song>> g_() {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         return new SongListLoader(getActivity());
     }
 
     /**
-     * Expects a non-null List and an adapter created in k(Bundle). The count shows as, for
+     * Expects a non-null List and an adapter created in onActivityCreated. The count shows as, for
      * example, "(42)"; Locale.US keeps ASCII digits on every device locale.
      */
     @Override
-    public void a(kz loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         List list = (List) data;
         mTvSongCount.setText(String.format(Locale.US, "(%d)", list.size()));
         adapter.setNewData(list);
@@ -205,7 +205,7 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         // A second tap while the dialog is up neither reshows it nor logs "sort" again.
         if (sortDialog != null && !sortDialog.isShowing()) {
             sortDialog.show();
-            Analytics.logEvent(j(), "songs_tab", "sort");
+            Analytics.logEvent(getContext(), "songs_tab", "sort");
         }
     }
 
@@ -213,7 +213,7 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
     void multiPick() {
         Intent multiSelectIntent = new Intent(getActivity(), ManageNormalSongActivity.class);
         startActivity(multiSelectIntent);
-        Analytics.logEvent(j(), "songs_tab", "multi_choose");
+        Analytics.logEvent(getContext(), "songs_tab", "multi_choose");
     }
 
     /**
@@ -221,14 +221,14 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
      */
     @OnClick({R.id.tv_play_all, R.id.tv_song_count})
     void playAll() {
-        ka activity = getActivity();
+        FragmentActivity activity = getActivity();
         // Playback needs a BasePlaybackActivity host. The event is logged even when nothing was
         // played.
         if (activity instanceof BasePlaybackActivity && adapter != null) {
             BasePlaybackActivity basePlaybackActivity = (BasePlaybackActivity) activity;
             Song.playSongs(basePlaybackActivity, adapter.getData());
         }
-        Analytics.logEvent(j(), "songs_tab", "play_all");
+        Analytics.logEvent(getContext(), "songs_tab", "play_all");
     }
 
     /**
@@ -243,14 +243,14 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
     }
 
     /**
-     * Order matters: the adapter must exist before the header is set and before kw is called. The
-     * ad view is first detached because a view can have only one parent.
+     * Order matters: the adapter must exist before the header is set and before the loader starts.
+     * The ad view is first detached because a view can have only one parent.
      */
     @Override
-    public void k(Bundle bundle) {
-        super.k(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
-        mRvSong.setLayoutManager(new LinearLayoutManager(j()));
+        mRvSong.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecyclerSongAdapter(R.layout.recycler_item_song_main);
         adapter.bindToRecyclerView(mRvSong);
 
@@ -280,8 +280,8 @@ public class SongFragment extends BaseMusicFragment implements kw.a {
         // Observation is tied to this fragment's lifecycle.
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, this::updateSongs);
 
-        // Same id 2 that the sort handlers pass to kw.
-        kw.a(this).a(2, this);
+        // Same id 2 that the sort handlers restart.
+        LoaderManager.getInstance(this).initLoader(2, null, this);
     }
 
     /**

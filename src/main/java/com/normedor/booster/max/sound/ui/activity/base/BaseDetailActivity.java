@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +18,6 @@ import com.BaseLoader;
 import com.Song;
 import com.ThemeHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.adapter.RecyclerSongAdapter;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Detail screen of one item (album or playlist) whose id comes in "KEY_DATA_ID". Loader 6 looks the
  * item up with findItem and hands it to bindData; subclasses fill the header and the song list.
  */
-public abstract class BaseDetailActivity extends BaseMiniPlayerActivity implements kw.a {
+public abstract class BaseDetailActivity extends BaseMiniPlayerActivity implements LoaderManager.LoaderCallbacks {
 
     protected ImageView mIvThumb;
     protected ImageView mIvThumbBg;
@@ -78,11 +78,11 @@ public abstract class BaseDetailActivity extends BaseMiniPlayerActivity implemen
         adapter.setEmptyView(R.layout.layout_empty_songs, rvSong);
 
         observeEvents();
-        kw.a(this).a(6, this);
+        LoaderManager.getInstance(this).initLoader(6, null, this);
     }
 
     @Override
-    public final kz g_() {
+    public final Loader onCreateLoader(int id, Bundle args) {
         return new BaseLoader(this) {
             @Override
             public Object loadInBackground() {
@@ -92,7 +92,7 @@ public abstract class BaseDetailActivity extends BaseMiniPlayerActivity implemen
     }
 
     @Override
-    public final void a(kz loader, Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         bindData(loader, data);
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseDetailActivity extends BaseMiniPlayerActivity implemen
     /**
      * Shows the loaded item; data is null when findItem found none, and then the views keep their content.
      */
-    public void bindData(kz loader, Object data) {
+    public void bindData(Loader loader, Object data) {
     }
 
     /**
@@ -112,7 +112,7 @@ public abstract class BaseDetailActivity extends BaseMiniPlayerActivity implemen
      */
     public void observeEvents() {
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class)
-                .observe(this, songs -> kw.a(this).b(6, this));
+                .observe(this, songs -> LoaderManager.getInstance(this).restartLoader(6, null, this));
     }
 
     public abstract void multiPick();

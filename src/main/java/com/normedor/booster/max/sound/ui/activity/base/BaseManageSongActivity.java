@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,6 @@ import com.Song;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.ka;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.adapter.RecyclerManageSongAdapter;
 import com.normedor.booster.max.sound.ui.activity.AddToPlaylistActivity;
@@ -27,7 +27,7 @@ import java.util.List;
  * them. With adapter.playlist set, delete removes them from that playlist and a drag of the sort
  * handle reorders it.
  */
-public abstract class BaseManageSongActivity extends ka {
+public abstract class BaseManageSongActivity extends FragmentActivity {
 
     protected RecyclerManageSongAdapter adapter;
     private TextView mTvTitle;

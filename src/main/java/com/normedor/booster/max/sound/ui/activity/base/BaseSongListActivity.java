@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +19,6 @@ import butterknife.OnClick;
 import com.BaseLoader;
 import com.ThemeHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.kw;
-import com.kz;
 import com.Song;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.adapter.RecyclerSongAdapter;
@@ -30,9 +30,9 @@ import java.util.Locale;
 
 /**
  * Base for screens that list songs. Subclasses supply the songs through getSongs, which
- * SongListLoader calls, and handle multiPick. The g_ and a overrides come from kw.a.
+ * SongListLoader calls, and handle multiPick.
  */
-public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implements kw.a<List<Song>> {
+public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implements LoaderManager.LoaderCallbacks<List<Song>> {
     @BindView(R.id.rv_song)
     RecyclerView mRvSong;
     @BindView(R.id.layout_play_all)
@@ -102,16 +102,16 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, deleteSongs -> {
             BaseSongListActivity.this.updateAdapterData(deleteSongs);
         });
-        kw.a(this).a(5, this);
+        LoaderManager.getInstance(this).initLoader(5, null, this);
     }
 
     @Override
-    public final kz<List<Song>> g_() {
+    public final Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         return new SongListLoader(this);
     }
 
     @Override
-    public void a(kz<List<Song>> loader, List<Song> data) {
+    public void onLoadFinished(Loader<List<Song>> loader, List<Song> data) {
         // For 12 songs the label reads "(12)". Locale.US keeps the digits ASCII.
         this.mTvSongCount.setText(String.format(Locale.US, "(%d)", new Object[]{Integer.valueOf(data.size())}));
         this.adapter.setNewData(data);

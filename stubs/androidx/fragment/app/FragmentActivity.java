@@ -1,16 +1,15 @@
-// Stand-in for androidx.fragment.app.FragmentActivity (the obfuscated name ka is kept): an Activity that is a
-// LifecycleOwner and hosts a FragmentManager whose fragments follow its lifecycle.
-package com;
+// Stand-in for androidx.fragment.app.FragmentActivity: an Activity that is a LifecycleOwner and hosts a
+// FragmentManager whose fragments follow its lifecycle.
+package androidx.fragment.app;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-public class ka extends Activity implements LifecycleOwner {
+public class FragmentActivity extends Activity implements LifecycleOwner {
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final FragmentManager fragmentManager = new FragmentManager(this);
 
