@@ -1,10 +1,16 @@
 package com;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+
+import org.reactivestreams.Publisher;
+
 /**
  * For each upstream event, requests the permissions and emits the list of those granted once the
  * answer arrives.
  */
-public class PermissionManager$1 implements Composer {
+public class PermissionManager$1 implements FlowableTransformer<Object, Object> {
     private final PermissionManager manager;
     private final String[] permissions;
 
@@ -14,7 +20,8 @@ public class PermissionManager$1 implements Composer {
     }
 
     @Override
-    public EventSource apply(EventStream upstream) {
-        return subscriber -> upstream.subscribe(trigger -> manager.request(permissions, subscriber));
+    public Publisher<Object> apply(Flowable<Object> upstream) {
+        return upstream.flatMap(trigger -> Flowable.create(emitter -> manager.request(permissions, emitter::onNext),
+                BackpressureStrategy.BUFFER));
     }
 }

@@ -1,7 +1,8 @@
 package com.normedor.booster.max.sound.ui.activity;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * Receives the permission answer (the granted permissions) and hands it to the callback: granted

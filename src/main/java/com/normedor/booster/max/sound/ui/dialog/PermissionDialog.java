@@ -21,15 +21,16 @@ import com.PermissionManager;
 import com.PermissionManager$1;
 import com.PermissionHelper;
 import com.PreferenceStore;
-import com.EventStream;
-import com.EventSource;
-import com.Composer;
-import com.NullChecks;
-import com.PublisherWrapper;
-import com.FlowableBridge;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.MainActivity;
 import com.normedor.booster.max.sound.ui.activity.MainActivity$7;
+
+import io.reactivex.Flowable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableFromPublisher;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.reactivestreams.Publisher;
 
 /**
  * Asks for RECORD_AUDIO. It must be created with a MainActivity context, or the constructor's cast
@@ -115,14 +116,14 @@ public class PermissionDialog extends Dialog {
                     PermissionManager manager = activity.permissionManager;
                     String[] permissions = {"android.permission.RECORD_AUDIO"};
                     // The composer built from the manager and the permission list is applied to a
-                    // single trigger event. A source that is already an EventStream is wrapped
-                    // directly. Any other source is wrapped in a PublisherWrapper first.
-                    EventStream trigger = EventStream.just(PermissionManager.TRIGGER);
-                    EventSource source = ((Composer) NullChecks.requireNonNull(
-                            new PermissionManager$1(manager, permissions), "composer is null")).apply(trigger);
-                    NullChecks.requireNonNull(source, "source is null");
-                    (source instanceof EventStream ? FlowableBridge.wrap((EventStream) source)
-                            : FlowableBridge.wrap(new PublisherWrapper(source)))
+                    // single trigger event. A source that is already a Flowable is assembled
+                    // directly. Any other source is wrapped in a FlowableFromPublisher first.
+                    Flowable<Object> trigger = Flowable.just(PermissionManager.TRIGGER);
+                    Publisher<Object> source = ObjectHelper.requireNonNull(
+                            new PermissionManager$1(manager, permissions), "composer is null").apply(trigger);
+                    ObjectHelper.requireNonNull(source, "source is null");
+                    (source instanceof Flowable ? RxJavaPlugins.onAssembly((Flowable<Object>) source)
+                            : RxJavaPlugins.onAssembly(new FlowableFromPublisher<>(source)))
                             .subscribe(new MainActivity$7(activity, callback, "android.permission.RECORD_AUDIO"));
                 }
                 // Dismissed at once. The result reaches the callback, which holds the activity
