@@ -3,6 +3,12 @@ package com;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+
+import org.reactivestreams.Publisher;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -43,5 +49,25 @@ public class PermissionManager {
         Consumer<Object> result = pending;
         pending = null;
         result.accept(granted);
+    }
+
+    /**
+     * For each upstream event, requests the permissions and emits the list of those granted once the
+     * answer arrives.
+     */
+    public static class RequestTransformer implements FlowableTransformer<Object, Object> {
+        private final PermissionManager manager;
+        private final String[] permissions;
+
+        public RequestTransformer(PermissionManager manager, String[] permissions) {
+            this.manager = manager;
+            this.permissions = permissions;
+        }
+
+        @Override
+        public Publisher<Object> apply(Flowable<Object> upstream) {
+            return upstream.flatMap(trigger -> Flowable.create(emitter -> manager.request(permissions, emitter::onNext),
+                    BackpressureStrategy.BUFFER));
+        }
     }
 }

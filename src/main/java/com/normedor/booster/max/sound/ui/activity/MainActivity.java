@@ -24,6 +24,10 @@ import com.normedor.booster.max.sound.ui.dialog.PermissionDialog;
 import com.normedor.booster.max.sound.view.InnnerCircleBar;
 import com.normedor.booster.max.sound.view.LedVisualizerView;
 
+import io.reactivex.functions.Consumer;
+
+import java.util.List;
+
 /**
  * The booster screen: the boost dial drives BoostVolumeService, and two LED meters show the output
  * level read through a Visualizer on the output mix, which needs RECORD_AUDIO.
@@ -180,5 +184,33 @@ public class MainActivity extends FragmentActivity implements InnnerCircleBar.On
         void onGranted();
 
         void onDenied();
+    }
+
+    /**
+     * Receives the permission answer (the granted permissions) and hands it to the callback: granted
+     * when the requested permission is among them.
+     */
+    public static class PermissionResultConsumer implements Consumer<Object> {
+        private final MainActivity activity;
+        private final PermissionCallback callback;
+        private final String permission;
+
+        public PermissionResultConsumer(MainActivity activity, PermissionCallback callback, String permission) {
+            this.activity = activity;
+            this.callback = callback;
+            this.permission = permission;
+        }
+
+        @Override
+        public void accept(Object granted) {
+            if (activity.isDestroyed()) {
+                return;
+            }
+            if (((List<?>) granted).contains(permission)) {
+                callback.onGranted();
+            } else {
+                callback.onDenied();
+            }
+        }
     }
 }

@@ -18,12 +18,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.PermissionManager;
-import com.PermissionManager$1;
 import com.PermissionHelper;
 import com.PreferenceStore;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.MainActivity;
-import com.normedor.booster.max.sound.ui.activity.MainActivity$7;
 
 import io.reactivex.Flowable;
 import io.reactivex.internal.functions.ObjectHelper;
@@ -120,11 +118,12 @@ public class PermissionDialog extends Dialog {
                     // directly. Any other source is wrapped in a FlowableFromPublisher first.
                     Flowable<Object> trigger = Flowable.just(PermissionManager.TRIGGER);
                     Publisher<Object> source = ObjectHelper.requireNonNull(
-                            new PermissionManager$1(manager, permissions), "composer is null").apply(trigger);
+                            new PermissionManager.RequestTransformer(manager, permissions), "composer is null").apply(trigger);
                     ObjectHelper.requireNonNull(source, "source is null");
                     (source instanceof Flowable ? RxJavaPlugins.onAssembly((Flowable<Object>) source)
                             : RxJavaPlugins.onAssembly(new FlowableFromPublisher<>(source)))
-                            .subscribe(new MainActivity$7(activity, callback, "android.permission.RECORD_AUDIO"));
+                            .subscribe(new MainActivity.PermissionResultConsumer(activity, callback,
+                                    "android.permission.RECORD_AUDIO"));
                 }
                 // Dismissed at once. The result reaches the callback, which holds the activity
                 // rather than this dialog.
