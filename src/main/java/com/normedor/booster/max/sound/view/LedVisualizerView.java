@@ -10,7 +10,6 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ResourceIds;
 import com.ScreenUtils;
 import com.normedor.booster.max.sound.R;
 
@@ -92,10 +91,9 @@ public class LedVisualizerView extends View {
             };
         }
 
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.LedVisulizerView);
-        // Reads the first attribute of the styleable, defaulting to true.
-        mirrored = obtainStyledAttributes.getBoolean(0, true);
-        obtainStyledAttributes.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LedVisulizerView);
+        mirrored = typedArray.getBoolean(R.styleable.LedVisulizerView_mirrored, true);
+        typedArray.recycle();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -14,7 +15,6 @@ import com.Analytics;
 import com.AppPermissions;
 import com.FragmentTabBuilder;
 import com.Permissions;
-import com.ResourceLoader;
 import com.StorageHelper;
 import com.TabPagerAdapter;
 import com.ThemeHelper;
@@ -145,7 +145,7 @@ public class MusicActivity extends BaseMiniPlayerActivity {
         }
       }
     });
-    mTabSegment.setIndicatorDrawable(ResourceLoader.getDrawable(getResources(), R.drawable.tab_indicator, null));
+    mTabSegment.setIndicatorDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.tab_indicator, null));
     mTabSegment.setTypefaceProvider(new TabSegment.TypefaceProvider() {
     });
     mTabSegment.setOnTabClickListener(this::selectTab);

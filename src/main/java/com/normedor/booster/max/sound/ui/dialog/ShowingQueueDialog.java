@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.BaseBottomSheetDialog;
-import com.DragItemTouchHelper;
 import com.MediaConnector;
 import com.PlayQueue;
 import com.PlayQueueStore;
@@ -100,7 +100,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
         manageAdapter.setSelectionListener(this::updateRemoveButton);
 
         ItemDragAndSwipeCallback dragAndSwipe = new ItemDragAndSwipeCallback(manageAdapter);
-        DragItemTouchHelper helper = new DragItemTouchHelper(dragAndSwipe);
+        ItemTouchHelper helper = new ItemTouchHelper(dragAndSwipe);
         helper.attachToRecyclerView(mRvManageSong);
         // Dragging starts only from the sort-order handle inside each row.
         manageAdapter.enableDragItem(helper,

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.DragItemTouchHelper;
 import com.PlaylistRepository;
 import com.Song;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
@@ -60,7 +60,7 @@ public abstract class BaseManageSongActivity extends FragmentActivity {
         rvSong.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerManageSongAdapter(null);
         adapter.bindToRecyclerView(rvSong);
-        DragItemTouchHelper helper = new DragItemTouchHelper(new ItemDragAndSwipeCallback(adapter));
+        ItemTouchHelper helper = new ItemTouchHelper(new ItemDragAndSwipeCallback(adapter));
         helper.attachToRecyclerView(rvSong);
         adapter.enableDragItem(helper, R.id.iv_sort_order, false);
         adapter.setOnItemDragListener(new OnItemDragListener() {
