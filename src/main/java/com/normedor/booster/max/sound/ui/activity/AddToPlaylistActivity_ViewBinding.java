@@ -5,8 +5,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.base.BaseMiniPlayerActivity_ViewBinding;
 
@@ -28,18 +29,18 @@ public class AddToPlaylistActivity_ViewBinding extends BaseMiniPlayerActivity_Vi
         View view;
         // tv_create_playlist is both a field and a click target, so it is looked up once and
         // reused for both.
-        view = ViewFinder.findRequiredView(source, R.id.tv_create_playlist, "field 'mTvCreatePlaylist' and method 'createPlaylist'");
-        target.mTvCreatePlaylist = ViewFinder.castView(view, R.id.tv_create_playlist, "field 'mTvCreatePlaylist'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_create_playlist, "field 'mTvCreatePlaylist' and method 'createPlaylist'");
+        target.mTvCreatePlaylist = Utils.castView(view, R.id.tv_create_playlist, "field 'mTvCreatePlaylist'", TextView.class);
         viewCreatePlaylist = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.createPlaylist();
             }
         });
-        target.mRvPlaylist = ViewFinder.findRequiredViewAsType(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+        target.mRvPlaylist = Utils.findRequiredViewAsType(source, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
         viewBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onBackPressed();
             }

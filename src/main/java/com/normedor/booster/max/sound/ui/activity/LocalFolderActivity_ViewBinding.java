@@ -6,8 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.base.BaseMiniPlayerActivity_ViewBinding;
 
@@ -34,47 +35,47 @@ public class LocalFolderActivity_ViewBinding extends BaseMiniPlayerActivity_View
         this.target = target;
 
         View view;
-        target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mRvFolder = ViewFinder.findRequiredViewAsType(source, R.id.rv_folder, "field 'mRvFolder'", RecyclerView.class);
-        target.mLayoutSong = ViewFinder.findRequiredViewAsType(source, R.id.layout_song, "field 'mLayoutSong'", ViewGroup.class);
-        target.mLayoutPlayAll = ViewFinder.findRequiredViewAsType(source, R.id.layout_play_all, "field 'mLayoutPlayAll'", ViewGroup.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mRvFolder = Utils.findRequiredViewAsType(source, R.id.rv_folder, "field 'mRvFolder'", RecyclerView.class);
+        target.mLayoutSong = Utils.findRequiredViewAsType(source, R.id.layout_song, "field 'mLayoutSong'", ViewGroup.class);
+        target.mLayoutPlayAll = Utils.findRequiredViewAsType(source, R.id.layout_play_all, "field 'mLayoutPlayAll'", ViewGroup.class);
         // tv_song_count is both a field and a click target. Like tv_play_all, it starts playing
         // the folder's songs.
-        view = ViewFinder.findRequiredView(source, R.id.tv_song_count, "field 'mTvSongCount' and method 'playAllSongs'");
-        target.mTvSongCount = ViewFinder.castView(view, R.id.tv_song_count, "field 'mTvSongCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_song_count, "field 'mTvSongCount' and method 'playAllSongs'");
+        target.mTvSongCount = Utils.castView(view, R.id.tv_song_count, "field 'mTvSongCount'", TextView.class);
         viewSongCount = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.playAllSongs();
             }
         });
-        target.mRvSong = ViewFinder.findRequiredViewAsType(source, R.id.rv_song, "field 'mRvSong'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_scan, "method 'openScanner'");
+        target.mRvSong = Utils.findRequiredViewAsType(source, R.id.rv_song, "field 'mRvSong'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.iv_scan, "method 'openScanner'");
         viewScan = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.openScanner();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_play_all, "method 'playAllSongs'");
+        view = Utils.findRequiredView(source, R.id.tv_play_all, "method 'playAllSongs'");
         viewPlayAll = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.playAllSongs();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_multi_pick, "method 'multiPickSongs'");
+        view = Utils.findRequiredView(source, R.id.iv_multi_pick, "method 'multiPickSongs'");
         viewMultiPick = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.multiPickSongs();
             }
         });
         // The toolbar back button goes through onBackPressed, so it collapses the song view the
         // same way the system back key does.
-        view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
         viewBack = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View v) {
                 target.onBackPressed();
             }

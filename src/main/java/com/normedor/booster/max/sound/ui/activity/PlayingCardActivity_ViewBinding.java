@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ClickListener;
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.view.MediaSeekBar;
 
@@ -41,36 +41,36 @@ public class PlayingCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvThumb = ViewFinder.findRequiredViewAsType(source, R.id.iv_thumb, "field 'mIvThumb'", ImageView.class);
-    target.mSbProgress = ViewFinder.findRequiredViewAsType(source, R.id.sb_progress, "field 'mSbProgress'", MediaSeekBar.class);
-    target.mTvCurrentPos = ViewFinder.findRequiredViewAsType(source, R.id.tv_current_pos, "field 'mTvCurrentPos'", TextView.class);
-    target.mTvTotalDuration = ViewFinder.findRequiredViewAsType(source, R.id.tv_total_duration, "field 'mTvTotalDuration'", TextView.class);
-    target.mTvSongName = ViewFinder.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
-    target.mTvArtist = ViewFinder.findRequiredViewAsType(source, R.id.tv_artist, "field 'mTvArtist'", TextView.class);
+    target.mIvThumb = Utils.findRequiredViewAsType(source, R.id.iv_thumb, "field 'mIvThumb'", ImageView.class);
+    target.mSbProgress = Utils.findRequiredViewAsType(source, R.id.sb_progress, "field 'mSbProgress'", MediaSeekBar.class);
+    target.mTvCurrentPos = Utils.findRequiredViewAsType(source, R.id.tv_current_pos, "field 'mTvCurrentPos'", TextView.class);
+    target.mTvTotalDuration = Utils.findRequiredViewAsType(source, R.id.tv_total_duration, "field 'mTvTotalDuration'", TextView.class);
+    target.mTvSongName = Utils.findRequiredViewAsType(source, R.id.tv_song_name, "field 'mTvSongName'", TextView.class);
+    target.mTvArtist = Utils.findRequiredViewAsType(source, R.id.tv_artist, "field 'mTvArtist'", TextView.class);
     // Play, mode and favourite are both fields and click targets. The same view is cast into the
     // field and kept for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'togglePlay'");
-    target.mIvPlay = ViewFinder.castView(view, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'mIvPlay' and method 'togglePlay'");
+    target.mIvPlay = Utils.castView(view, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
     playView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.togglePlay();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_mode, "field 'mIvMode' and method 'changePlayMode'");
-    target.mIvMode = ViewFinder.castView(view, R.id.iv_mode, "field 'mIvMode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_mode, "field 'mIvMode' and method 'changePlayMode'");
+    target.mIvMode = Utils.castView(view, R.id.iv_mode, "field 'mIvMode'", ImageView.class);
     modeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.changePlayMode();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_favorite, "field 'mIvFavorite' and method 'toggleFavorite'");
-    target.mIvFavorite = ViewFinder.castView(view, R.id.iv_favorite, "field 'mIvFavorite'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_favorite, "field 'mIvFavorite' and method 'toggleFavorite'");
+    target.mIvFavorite = Utils.castView(view, R.id.iv_favorite, "field 'mIvFavorite'", ImageView.class);
     favoriteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.toggleFavorite();
@@ -78,41 +78,41 @@ public class PlayingCardActivity_ViewBinding implements Unbinder {
     });
     // Previous, next, add-to-playlist, queue and back only get click handlers, with no activity
     // field.
-    view = ViewFinder.findRequiredView(source, R.id.iv_previous, "method 'playPrevious'");
+    view = Utils.findRequiredView(source, R.id.iv_previous, "method 'playPrevious'");
     previousView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.playPrevious();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_next, "method 'playNext'");
+    view = Utils.findRequiredView(source, R.id.iv_next, "method 'playNext'");
     nextView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.playNext();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_add_to_playlist, "method 'addToPlaylist'");
+    view = Utils.findRequiredView(source, R.id.iv_add_to_playlist, "method 'addToPlaylist'");
     addToPlaylistView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.addToPlaylist();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_queue, "method 'showQueue'");
+    view = Utils.findRequiredView(source, R.id.iv_queue, "method 'showQueue'");
     queueView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.showQueue();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
         target.onBackPressed();

@@ -8,8 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ClickListener;
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.ui.activity.base.BaseMiniPlayerActivity_ViewBinding;
 import com.normedor.booster.max.sound.view.FixedRecyclerView;
@@ -35,9 +36,9 @@ public class SearchActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBindi
 
         // The findRequired calls fail when the id is missing. The description string names the
         // field or method, for the error message.
-        target.mLayoutEmptySongs = ViewFinder.findRequiredViewAsType(source, R.id.layout_empty_songs, "field 'mLayoutEmptySongs'", ViewGroup.class);
-        View searchInput = ViewFinder.findRequiredView(source, R.id.et_search, "field 'mEtSearch' and method 'onInputSearchContent'");
-        target.mEtSearch = ViewFinder.castView(searchInput, R.id.et_search, "field 'mEtSearch'", EditText.class);
+        target.mLayoutEmptySongs = Utils.findRequiredViewAsType(source, R.id.layout_empty_songs, "field 'mLayoutEmptySongs'", ViewGroup.class);
+        View searchInput = Utils.findRequiredView(source, R.id.et_search, "field 'mEtSearch' and method 'onInputSearchContent'");
+        target.mEtSearch = Utils.castView(searchInput, R.id.et_search, "field 'mEtSearch'", EditText.class);
         searchInputView = searchInput;
         // Only onTextChanged is forwarded. It fires for every edit, including setText("") in
         // clearSearch, so clearing runs an empty search.
@@ -54,28 +55,28 @@ public class SearchActivity_ViewBinding extends BaseMiniPlayerActivity_ViewBindi
         };
         ((TextView) searchInput).addTextChangedListener(searchTextWatcher);
 
-        View clearButton = ViewFinder.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'clearSearch'");
-        target.mIvClear = ViewFinder.castView(clearButton, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
+        View clearButton = Utils.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'clearSearch'");
+        target.mIvClear = Utils.castView(clearButton, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
         clearButtonView = clearButton;
         // Clicks are passed through doClick to clearSearch.
-        clearButton.setOnClickListener(new ClickListener() {
+        clearButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clearSearch();
             }
         });
 
-        target.mLayoutSong = ViewFinder.findRequiredViewAsType(source, R.id.layout_song, "field 'mLayoutSong'", ViewGroup.class);
-        target.mRvSong = ViewFinder.findRequiredViewAsType(source, R.id.rv_song, "field 'mRvSong'", FixedRecyclerView.class);
-        target.mLayoutArtist = ViewFinder.findRequiredViewAsType(source, R.id.layout_artist, "field 'mLayoutArtist'", ViewGroup.class);
-        target.mRvArtist = ViewFinder.findRequiredViewAsType(source, R.id.rv_artist, "field 'mRvArtist'", FixedRecyclerView.class);
-        target.mLayoutAlbum = ViewFinder.findRequiredViewAsType(source, R.id.layout_album, "field 'mLayoutAlbum'", ViewGroup.class);
-        target.mRvAlbum = ViewFinder.findRequiredViewAsType(source, R.id.rv_album, "field 'mRvAlbum'", FixedRecyclerView.class);
+        target.mLayoutSong = Utils.findRequiredViewAsType(source, R.id.layout_song, "field 'mLayoutSong'", ViewGroup.class);
+        target.mRvSong = Utils.findRequiredViewAsType(source, R.id.rv_song, "field 'mRvSong'", FixedRecyclerView.class);
+        target.mLayoutArtist = Utils.findRequiredViewAsType(source, R.id.layout_artist, "field 'mLayoutArtist'", ViewGroup.class);
+        target.mRvArtist = Utils.findRequiredViewAsType(source, R.id.rv_artist, "field 'mRvArtist'", FixedRecyclerView.class);
+        target.mLayoutAlbum = Utils.findRequiredViewAsType(source, R.id.layout_album, "field 'mLayoutAlbum'", ViewGroup.class);
+        target.mRvAlbum = Utils.findRequiredViewAsType(source, R.id.rv_album, "field 'mRvAlbum'", FixedRecyclerView.class);
 
         // The back view has no field. It is only wired to onBackPressed.
-        View backButton = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+        View backButton = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
         backButtonView = backButton;
-        backButton.setOnClickListener(new ClickListener() {
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackPressed();

@@ -3,8 +3,9 @@ package com.normedor.booster.max.sound.ui.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -23,26 +24,26 @@ public class ChoosePlayerDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_other_player, "method 'choosePlayer'");
+    view = Utils.findRequiredView(source, R.id.tv_other_player, "method 'choosePlayer'");
     viewOtherPlayer = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         // The clicked view is passed so choosePlayer can branch on its id.
         target.choosePlayer(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_buildin_player, "method 'choosePlayer'");
+    view = Utils.findRequiredView(source, R.id.tv_buildin_player, "method 'choosePlayer'");
     viewBuildinPlayer = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.choosePlayer(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
     viewCancel = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.clickCancel();

@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -22,19 +23,19 @@ public class ConfirmDeletePlaylistDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvMsg = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_delete, "method 'confirm'");
+    target.mTvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete, "method 'confirm'");
     viewDelete = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.confirm();
       }
     });
     // Cancel only dismisses; the confirm listener is not called.
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
     viewCancel = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.dismiss();

@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -22,21 +23,21 @@ public class ConfirmDeleteSongDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvMsg = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
+    target.mTvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
     // tv_delete is both the confirm button and a field whose text the dialog sets to delete or
     // remove.
-    view = ViewFinder.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'confirm'");
-    target.mTvDelete = ViewFinder.castView(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_delete, "field 'mTvDelete' and method 'confirm'");
+    target.mTvDelete = Utils.castView(view, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
     viewDelete = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.confirm();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
     viewCancel = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.dismiss();

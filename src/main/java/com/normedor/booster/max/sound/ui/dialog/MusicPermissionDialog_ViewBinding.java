@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ClickListener;
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -26,21 +26,21 @@ public class MusicPermissionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
-    target.mTvMsg = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_allow, "field 'mBtnAllow' and method 'allowPermission'");
-    target.mBtnAllow = ViewFinder.castView(view, R.id.btn_allow, "field 'mBtnAllow'", ImageButton.class);
+    target.mIvLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'mIvLogo'", ImageView.class);
+    target.mTvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'mTvMsg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_allow, "field 'mBtnAllow' and method 'allowPermission'");
+    target.mBtnAllow = Utils.castView(view, R.id.btn_allow, "field 'mBtnAllow'", ImageButton.class);
     allowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.allowPermission();
       }
     });
     // The close view is bound only for clicks. No field holds it.
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.close();

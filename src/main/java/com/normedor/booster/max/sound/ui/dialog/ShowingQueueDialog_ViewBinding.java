@@ -9,9 +9,9 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ClickListener;
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -39,69 +39,69 @@ public class ShowingQueueDialog_ViewBinding implements Unbinder {
 
     // Only the queue and manage layouts and their two lists are looked up as optional. Every other
     // view here is looked up as required.
-    target.mLayoutQueue = ViewFinder.findOptionalViewAsType(source, R.id.layout_queue, "field 'mLayoutQueue'", LinearLayout.class);
+    target.mLayoutQueue = Utils.findOptionalViewAsType(source, R.id.layout_queue, "field 'mLayoutQueue'", LinearLayout.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_mode, "field 'mIvMode' and method 'changePlayMode'");
-    target.mIvMode = ViewFinder.findRequiredViewAsType(view, R.id.iv_mode, "field 'mIvMode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_mode, "field 'mIvMode' and method 'changePlayMode'");
+    target.mIvMode = Utils.findRequiredViewAsType(view, R.id.iv_mode, "field 'mIvMode'", ImageView.class);
     viewIvMode = view;
     // The mode icon and the mode text both call changePlayMode.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view0) {
         target.changePlayMode();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_mode, "field 'mTvMode' and method 'changePlayMode'");
-    target.mTvMode = ViewFinder.findRequiredViewAsType(view, R.id.tv_mode, "field 'mTvMode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mode, "field 'mTvMode' and method 'changePlayMode'");
+    target.mTvMode = Utils.findRequiredViewAsType(view, R.id.tv_mode, "field 'mTvMode'", TextView.class);
     viewTvMode = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view0) {
         target.changePlayMode();
       }
     });
-    target.mRvQueue = ViewFinder.findOptionalViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
-    target.mLayoutManage = ViewFinder.findOptionalViewAsType(source, R.id.layout_manage, "field 'mLayoutManage'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_select_all, "field 'mBtnSelectAll' and method 'toggleSelectAllManageSongList'");
-    target.mBtnSelectAll = ViewFinder.findRequiredViewAsType(view, R.id.btn_select_all, "field 'mBtnSelectAll'", ToggleButton.class);
+    target.mRvQueue = Utils.findOptionalViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
+    target.mLayoutManage = Utils.findOptionalViewAsType(source, R.id.layout_manage, "field 'mLayoutManage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'mBtnSelectAll' and method 'toggleSelectAllManageSongList'");
+    target.mBtnSelectAll = Utils.findRequiredViewAsType(view, R.id.btn_select_all, "field 'mBtnSelectAll'", ToggleButton.class);
     viewSelectAll = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view0) {
         target.toggleSelectAllManageSongList();
       }
     });
-    target.mRvManageSong = ViewFinder.findOptionalViewAsType(source, R.id.rv_manage_song, "field 'mRvManageSong'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_remove, "field 'mTvRemove' and method 'removeSongsFromQueue'");
-    target.mTvRemove = ViewFinder.findRequiredViewAsType(view, R.id.tv_remove, "field 'mTvRemove'", TextView.class);
+    target.mRvManageSong = Utils.findOptionalViewAsType(source, R.id.rv_manage_song, "field 'mRvManageSong'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_remove, "field 'mTvRemove' and method 'removeSongsFromQueue'");
+    target.mTvRemove = Utils.findRequiredViewAsType(view, R.id.tv_remove, "field 'mTvRemove'", TextView.class);
     viewRemove = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view0) {
         target.removeSongsFromQueue();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_done, "method 'toggleLayout'");
+    view = Utils.findRequiredView(source, R.id.btn_done, "method 'toggleLayout'");
     viewDone = view;
     // The done button and the multi-pick icon both call toggleLayout. The same button therefore
     // enters and leaves manage mode.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view0) {
         target.toggleLayout();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_multi_pick, "method 'toggleLayout'");
+    view = Utils.findRequiredView(source, R.id.iv_multi_pick, "method 'toggleLayout'");
     viewMultiPick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view0) {
         target.toggleLayout();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_close, "method 'dismiss'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "method 'dismiss'");
     viewClose = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view0) {
         target.dismiss();

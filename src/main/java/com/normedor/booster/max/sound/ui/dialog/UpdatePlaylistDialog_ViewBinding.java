@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ClickListener;
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.view.VerticalGradientTextView;
 
@@ -31,8 +31,8 @@ public class UpdatePlaylistDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.et_name, "field 'mEtName' and method 'onInputPlaylistName'");
-    target.mEtName = ViewFinder.findRequiredViewAsType(view, R.id.et_name, "field 'mEtName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_name, "field 'mEtName' and method 'onInputPlaylistName'");
+    target.mEtName = Utils.findRequiredViewAsType(view, R.id.et_name, "field 'mEtName'", EditText.class);
     viewEtName = view;
     // Only onTextChanged is forwarded. It receives the full current text of the field.
     etNameTextWatcher = new TextWatcher() {
@@ -50,18 +50,18 @@ public class UpdatePlaylistDialog_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(etNameTextWatcher);
-    view = ViewFinder.findRequiredView(source, R.id.tv_done, "field 'mTvDone' and method 'done'");
-    target.mTvDone = ViewFinder.findRequiredViewAsType(view, R.id.tv_done, "field 'mTvDone'", VerticalGradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_done, "field 'mTvDone' and method 'done'");
+    target.mTvDone = Utils.findRequiredViewAsType(view, R.id.tv_done, "field 'mTvDone'", VerticalGradientTextView.class);
     viewDone = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view0) {
         target.done();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'dismiss'");
     viewCancel = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View view0) {
         target.dismiss();

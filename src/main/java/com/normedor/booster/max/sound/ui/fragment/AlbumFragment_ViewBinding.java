@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -17,7 +17,7 @@ public class AlbumFragment_ViewBinding implements Unbinder {
 
     public AlbumFragment_ViewBinding(AlbumFragment albumFragment, View view) {
         this.target = albumFragment;
-        albumFragment.mRvAlbum = ViewFinder.findRequiredViewAsType(view, R.id.rv_album, "field 'mRvAlbum'", RecyclerView.class);
+        albumFragment.mRvAlbum = Utils.findRequiredViewAsType(view, R.id.rv_album, "field 'mRvAlbum'", RecyclerView.class);
     }
 
     @Override

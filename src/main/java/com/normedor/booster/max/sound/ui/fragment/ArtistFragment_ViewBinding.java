@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -17,7 +17,7 @@ public class ArtistFragment_ViewBinding implements Unbinder {
 
     public ArtistFragment_ViewBinding(ArtistFragment artistFragment, View view) {
         this.target = artistFragment;
-        artistFragment.mRvArtist = ViewFinder.findRequiredViewAsType(view, R.id.rv_artist, "field 'mRvArtist'", RecyclerView.class);
+        artistFragment.mRvArtist = Utils.findRequiredViewAsType(view, R.id.rv_artist, "field 'mRvArtist'", RecyclerView.class);
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ClickListener;
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -24,40 +24,40 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
 
     public PlaylistFragment_ViewBinding(PlaylistFragment playlistFragment, View view) {
         this.target = playlistFragment;
-        playlistFragment.mLayoutHeader = ViewFinder.findRequiredViewAsType(view, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
-        playlistFragment.mRvPlaylist = ViewFinder.findRequiredViewAsType(view, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
+        playlistFragment.mLayoutHeader = Utils.findRequiredViewAsType(view, R.id.layout_header, "field 'mLayoutHeader'", LinearLayout.class);
+        playlistFragment.mRvPlaylist = Utils.findRequiredViewAsType(view, R.id.rv_playlist, "field 'mRvPlaylist'", RecyclerView.class);
         // Each click goes straight to the matching @OnClick method on the fragment captured in the
         // constructor.
-        this.viewLastAdded = ViewFinder.findRequiredView(view, R.id.layout_last_added, "method 'openLastAdded'");
-        this.viewLastAdded.setOnClickListener(new ClickListener() {
+        this.viewLastAdded = Utils.findRequiredView(view, R.id.layout_last_added, "method 'openLastAdded'");
+        this.viewLastAdded.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clicked) {
                 playlistFragment.openLastAdded();
             }
         });
-        this.viewRecentlyPlayed = ViewFinder.findRequiredView(view, R.id.layout_recently_played, "method 'openRecentlyPlayed'");
-        this.viewRecentlyPlayed.setOnClickListener(new ClickListener() {
+        this.viewRecentlyPlayed = Utils.findRequiredView(view, R.id.layout_recently_played, "method 'openRecentlyPlayed'");
+        this.viewRecentlyPlayed.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clicked) {
                 playlistFragment.openRecentlyPlayed();
             }
         });
-        this.viewMostPlayed = ViewFinder.findRequiredView(view, R.id.layout_most_played, "method 'openMostPlayed'");
-        this.viewMostPlayed.setOnClickListener(new ClickListener() {
+        this.viewMostPlayed = Utils.findRequiredView(view, R.id.layout_most_played, "method 'openMostPlayed'");
+        this.viewMostPlayed.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clicked) {
                 playlistFragment.openMostPlayed();
             }
         });
-        this.viewMultiPick = ViewFinder.findRequiredView(view, R.id.iv_multi_pick, "method 'multiPick'");
-        this.viewMultiPick.setOnClickListener(new ClickListener() {
+        this.viewMultiPick = Utils.findRequiredView(view, R.id.iv_multi_pick, "method 'multiPick'");
+        this.viewMultiPick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clicked) {
                 playlistFragment.multiPick();
             }
         });
-        this.viewCreatePlaylist = ViewFinder.findRequiredView(view, R.id.iv_create_playlist, "method 'createPlaylist'");
-        this.viewCreatePlaylist.setOnClickListener(new ClickListener() {
+        this.viewCreatePlaylist = Utils.findRequiredView(view, R.id.iv_create_playlist, "method 'createPlaylist'");
+        this.viewCreatePlaylist.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clicked) {
                 playlistFragment.createPlaylist();

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ClickListener;
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.view.NativeAdTemplateView;
 
@@ -32,36 +32,36 @@ public class SongFragment_ViewBinding implements Unbinder {
     View view;
     // tv_song_count is both a field and a click target. The same view is cast for the field and
     // kept so its listener can be cleared.
-    view = ViewFinder.findRequiredView(source, R.id.tv_song_count, "field 'mTvSongCount' and method 'playAll'");
-    target.mTvSongCount = ViewFinder.castView(view, R.id.tv_song_count, "field 'mTvSongCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_song_count, "field 'mTvSongCount' and method 'playAll'");
+    target.mTvSongCount = Utils.castView(view, R.id.tv_song_count, "field 'mTvSongCount'", TextView.class);
     songCountView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.playAll();
       }
     });
-    target.mRvSong = ViewFinder.findRequiredViewAsType(source, R.id.rv_song, "field 'mRvSong'", RecyclerView.class);
-    target.mNativeAdTemplateView = ViewFinder.findRequiredViewAsType(source, R.id.native_ad_template_view, "field 'mNativeAdTemplateView'", NativeAdTemplateView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_play_all, "method 'playAll'");
+    target.mRvSong = Utils.findRequiredViewAsType(source, R.id.rv_song, "field 'mRvSong'", RecyclerView.class);
+    target.mNativeAdTemplateView = Utils.findRequiredViewAsType(source, R.id.native_ad_template_view, "field 'mNativeAdTemplateView'", NativeAdTemplateView.class);
+    view = Utils.findRequiredView(source, R.id.tv_play_all, "method 'playAll'");
     playAllView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.playAll();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_multi_pick, "method 'multiPick'");
+    view = Utils.findRequiredView(source, R.id.iv_multi_pick, "method 'multiPick'");
     multiPickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.multiPick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_sort_order, "method 'changeSortOrder'");
+    view = Utils.findRequiredView(source, R.id.iv_sort_order, "method 'changeSortOrder'");
     sortOrderView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.changeSortOrder();

@@ -7,8 +7,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.ViewFinder;
 import com.normedor.booster.max.sound.R;
 import com.normedor.booster.max.sound.view.MediaSeekBar;
 
@@ -29,33 +30,33 @@ public class BaseMiniPlayerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLayoutBg = ViewFinder.findRequiredViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", ViewGroup.class);
-    view = ViewFinder.findRequiredView(source, R.id.layout_mini_player, "field 'mLayoutMiniPlayer' and method 'showPlayingCard'");
-    target.mLayoutMiniPlayer = ViewFinder.castView(view, R.id.layout_mini_player, "field 'mLayoutMiniPlayer'", ViewGroup.class);
+    target.mLayoutBg = Utils.findRequiredViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.layout_mini_player, "field 'mLayoutMiniPlayer' and method 'showPlayingCard'");
+    target.mLayoutMiniPlayer = Utils.castView(view, R.id.layout_mini_player, "field 'mLayoutMiniPlayer'", ViewGroup.class);
     // The view is kept here as well as on the target so unbind can still detach its listener after
     // the target field is nulled.
     viewMiniPlayer = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.showPlayingCard();
       }
     });
-    target.mRvQueue = ViewFinder.findRequiredViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_mini_play, "field 'mIvPlay' and method 'togglePlay'");
-    target.mIvPlay = ViewFinder.castView(view, R.id.iv_mini_play, "field 'mIvPlay'", ImageView.class);
+    target.mRvQueue = Utils.findRequiredViewAsType(source, R.id.rv_queue, "field 'mRvQueue'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_mini_play, "field 'mIvPlay' and method 'togglePlay'");
+    target.mIvPlay = Utils.castView(view, R.id.iv_mini_play, "field 'mIvPlay'", ImageView.class);
     viewPlay = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.togglePlay();
       }
     });
-    target.mSbProgress = ViewFinder.findRequiredViewAsType(source, R.id.sb_mini_progress, "field 'mSbProgress'", MediaSeekBar.class);
+    target.mSbProgress = Utils.findRequiredViewAsType(source, R.id.sb_mini_progress, "field 'mSbProgress'", MediaSeekBar.class);
     // The queue button has no field on the target; it is looked up only to attach the click.
-    view = ViewFinder.findRequiredView(source, R.id.iv_mini_queue, "method 'showQueue'");
+    view = Utils.findRequiredView(source, R.id.iv_mini_queue, "method 'showQueue'");
     viewQueue = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.showQueue();

@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
 import com.normedor.booster.max.sound.R;
 
 /**
@@ -31,38 +33,38 @@ public class BaseSongListActivity_ViewBinding extends BaseMiniPlayerActivity_Vie
     this.target = target;
 
     View view;
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mLayoutPlayAll = ViewFinder.findRequiredViewAsType(source, R.id.layout_play_all, "field 'mLayoutPlayAll'", ViewGroup.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mLayoutPlayAll = Utils.findRequiredViewAsType(source, R.id.layout_play_all, "field 'mLayoutPlayAll'", ViewGroup.class);
     // Tapping the song count also plays all, the same as tv_play_all.
-    view = ViewFinder.findRequiredView(source, R.id.tv_song_count, "field 'mTvSongCount' and method 'playAll'");
-    target.mTvSongCount = ViewFinder.castView(view, R.id.tv_song_count, "field 'mTvSongCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_song_count, "field 'mTvSongCount' and method 'playAll'");
+    target.mTvSongCount = Utils.castView(view, R.id.tv_song_count, "field 'mTvSongCount'", TextView.class);
     viewSongCount = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.playAll();
       }
     });
-    target.mRvSong = ViewFinder.findRequiredViewAsType(source, R.id.rv_song, "field 'mRvSong'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_play_all, "method 'playAll'");
+    target.mRvSong = Utils.findRequiredViewAsType(source, R.id.rv_song, "field 'mRvSong'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_play_all, "method 'playAll'");
     viewPlayAll = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.playAll();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_multi_pick, "method 'multiPick'");
+    view = Utils.findRequiredView(source, R.id.iv_multi_pick, "method 'multiPick'");
     viewMultiPick = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.multiPick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onBackPressed'");
     viewBack = view;
-    view.setOnClickListener(new com.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onBackPressed();

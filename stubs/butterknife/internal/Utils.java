@@ -1,4 +1,5 @@
-package com;
+// Stand-in for the ButterKnife 10.2.3 runtime (com.jakewharton:butterknife): butterknife.internal.Utils.
+package butterknife.internal;
 
 import android.content.res.Resources;
 import android.view.View;
@@ -7,8 +8,8 @@ import android.view.View;
  * View lookups for the generated view bindings. A missing required view or a view of the wrong
  * type fails with a message naming the id and the field or method it was meant for.
  */
-public final class ViewFinder {
-    private ViewFinder() {
+public final class Utils {
+    private Utils() {
     }
 
     public static View findRequiredView(View source, int id, String who) {
