@@ -280,8 +280,7 @@ public abstract interface IBoostVolumeService extends IInterface {
                     // Codes not handled here go to Binder, which answers its own system codes and
                     // returns false for the rest.
                     return super.onTransact(code, data, reply, flags);
-                // Interface descriptor query
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.normedor.booster.max.sound.IBoostVolumeServiceAIDL");
                     return true;
                 case 1:

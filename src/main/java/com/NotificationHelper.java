@@ -16,7 +16,7 @@ import com.normedor.booster.max.sound.ui.activity.MainActivity;
  * with.
  */
 public final class NotificationHelper {
-    static final int NOTIFICATION_ID = 23555;
+    public static final int NOTIFICATION_ID = 23555;
     private static final String CHANNEL_ID = "boost";
 
     public static Notification createNotification(Context context, String title, String text) {

@@ -41,9 +41,8 @@ public class Playlist {
             activity.refreshUi();
             return;
         }
-        // An empty list leaves the queue untouched and shows only a short toast (0 is
-        // Toast.LENGTH_SHORT).
-        Toast.makeText(activity, R.string.toast_nothing_to_play, 0).show();
+        // An empty list leaves the queue untouched and shows only a short toast.
+        Toast.makeText(activity, R.string.toast_nothing_to_play, Toast.LENGTH_SHORT).show();
     }
 
     public static boolean isFavorite(Context context, Playlist playlist) {

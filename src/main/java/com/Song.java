@@ -71,8 +71,8 @@ public class Song {
             activity.refreshUi();
             return;
         }
-        // Empty input leaves the queue unchanged (0 is Toast.LENGTH_SHORT).
-        Toast.makeText(activity, R.string.toast_nothing_to_play, 0).show();
+        // Empty input leaves the queue unchanged.
+        Toast.makeText(activity, R.string.toast_nothing_to_play, Toast.LENGTH_SHORT).show();
     }
 
     /**

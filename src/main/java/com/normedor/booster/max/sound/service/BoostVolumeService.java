@@ -164,11 +164,10 @@ public class BoostVolumeService extends Service {
             this.stopForeground(true);
             stopSelf();
         } else {
-            startForeground(23555, NotificationHelper.createNotification(this, getString(R.string.app_name), "Boost: " + varAbsoluteLevel + "%"));
+            startForeground(NotificationHelper.NOTIFICATION_ID, NotificationHelper.createNotification(this, getString(R.string.app_name), "Boost: " + varAbsoluteLevel + "%"));
         }
-        // 1 is START_STICKY. After being killed, the system may restart the service with a null
-        // intent.
-        return 1;
+        // After being killed, the system may restart the service with a null intent.
+        return START_STICKY;
     }
 
     @SuppressLint("NewApi")

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -19,8 +20,7 @@ public class FitHeightTextView extends AppCompatTextView {
 
   public FitHeightTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    // 16 is Gravity.CENTER_VERTICAL.
-    setGravity(getGravity() | 16);
+    setGravity(getGravity() | Gravity.CENTER_VERTICAL);
     setLines(1);
     this.measurePaint = new TextPaint();
     this.measurePaint.set(getPaint());

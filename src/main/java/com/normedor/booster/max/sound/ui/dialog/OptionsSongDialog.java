@@ -160,9 +160,9 @@ public class OptionsSongDialog extends BaseBottomSheetDialog {
                     boolean canWrite;
                     // Settings.System.canWrite exists from API 23. API 18 to 22 use a separate
                     // check, and below 18 no check is made.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         canWrite = Settings.System.canWrite(context);
-                    } else if (Build.VERSION.SDK_INT >= 18) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         canWrite = WriteSettingsChecker.canWrite(context);
                     } else {
                         canWrite = true;

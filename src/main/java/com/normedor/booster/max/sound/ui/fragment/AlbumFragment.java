@@ -56,10 +56,10 @@ public class AlbumFragment extends BaseMusicFragment implements LoaderManager.Lo
     @Override
     public final void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
         super.onPlaybackStateChanged(playbackStateCompat);
-        // The playing animation is on only for STATE_PLAYING (3); paused, stopped or buffering
-        // states turn it off.
+        // The playing animation is on only for STATE_PLAYING; paused, stopped or buffering states
+        // turn it off.
         if (playbackStateCompat != null && adapter != null) {
-            adapter.setAnimatePlaying(playbackStateCompat.getState() == 3);
+            adapter.setAnimatePlaying(playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING);
         }
     }
 

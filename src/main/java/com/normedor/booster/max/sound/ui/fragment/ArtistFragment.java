@@ -56,9 +56,9 @@ public class ArtistFragment extends BaseMusicFragment implements LoaderManager.L
     @Override
     public final void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
         super.onPlaybackStateChanged(playbackStateCompat);
-        // The playing animation is on only for STATE_PLAYING (3); any other state turns it off.
+        // The playing animation is on only for STATE_PLAYING; any other state turns it off.
         if (playbackStateCompat != null && adapter != null) {
-            adapter.setAnimatePlaying(playbackStateCompat.getState() == 3);
+            adapter.setAnimatePlaying(playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING);
         }
     }
 
