@@ -81,12 +81,11 @@ public class Song {
      * file path.
      */
     public final Uri toUri() {
-        String str = this.id;
-        if (!TextUtils.isDigitsOnly(str)) {
+        if (!TextUtils.isDigitsOnly(this.id)) {
             return AppPermissions.getUri(VBApp.getInstance(), new File(this.data));
         }
         else {
-            return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Long.parseLong(str));
+            return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, Long.parseLong(this.id));
         }
     }
 

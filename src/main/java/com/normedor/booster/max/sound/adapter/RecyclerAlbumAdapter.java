@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.Album;
 import com.Glide;
-import com.GlideRequests;
 import com.PlayQueue;
 import com.Song;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,7 +36,7 @@ public class RecyclerAlbumAdapter extends BaseQuickAdapter<Album, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, Album item) {
         Song song = item.representativeSong();
-        ((GlideRequests) Glide.with(mContext))
+        Glide.with(mContext)
                 .load(song)
                 .placeholder(R.drawable.ic_large_album_default)
                 .into((ImageView) helper.getView(R.id.iv_thumb));
@@ -48,7 +47,7 @@ public class RecyclerAlbumAdapter extends BaseQuickAdapter<Album, BaseViewHolder
 
         ImageView ivTag = helper.getView(R.id.iv_tag_playing);
         ivTag.setVisibility(item.songs.contains(PlayQueue.getCurrentSong()) ? View.VISIBLE : View.GONE);
-        ((GlideRequests) Glide.with(mContext))
+        Glide.with(mContext)
                 .load(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                 .into(ivTag);
 

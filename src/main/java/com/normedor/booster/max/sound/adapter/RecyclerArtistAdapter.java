@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.Artist;
 import com.Glide;
-import com.GlideRequests;
 import com.PlayQueue;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,7 +40,7 @@ public class RecyclerArtistAdapter extends BaseQuickAdapter<Artist, BaseViewHold
 
         ImageView ivTag = helper.getView(R.id.iv_tag_playing);
         ivTag.setVisibility(item.getSongs().contains(PlayQueue.getCurrentSong()) ? View.VISIBLE : View.GONE);
-        ((GlideRequests) Glide.with(mContext))
+        Glide.with(mContext)
                 .load(animatePlaying ? R.drawable.ic_playing_tag_gif : R.drawable.ic_playing_tag)
                 .into(ivTag);
 

@@ -2,7 +2,6 @@ package com.normedor.booster.max.sound.adapter;
 
 import android.support.v4.media.MediaMetadataCompat;
 
-import com.GlideRequests;
 import com.PlayQueue;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -32,7 +31,7 @@ public class RecyclerMiniPlayerQueueAdapter extends BaseQuickAdapter<MediaMetada
         boolean current = song.equals(PlayQueue.getCurrentSong());
 
         RotateImageView ivThumb = helper.getView(R.id.iv_thumb);
-        ((GlideRequests) Glide.with(mContext))
+        Glide.with(mContext)
                 .load(song)
                 .placeholder(R.drawable.ic_song_default)
                 .circleCrop()

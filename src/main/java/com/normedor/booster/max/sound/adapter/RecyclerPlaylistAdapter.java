@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.GlideRequests;
 import com.BasePlaybackActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -104,7 +103,7 @@ public class RecyclerPlaylistAdapter extends BaseQuickAdapter<Playlist, BaseView
 
                 // Thumbnail and cover stay hidden until the first song's art has loaded.
                 if (!item.songs.isEmpty()) {
-                    ((GlideRequests) Glide.with(mContext))
+                    Glide.with(mContext)
                             .load(item.songs.get(0))
                             .listener(new ImageLoadListener() {
                                 @Override

@@ -2,7 +2,6 @@ package com.normedor.booster.max.sound.adapter;
 
 import android.widget.ImageView;
 
-import com.GlideRequests;
 import com.PlayQueue;
 import com.SpannableBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,7 +55,7 @@ public class RecyclerShowingQueueAdapter extends BaseQuickAdapter<Song, BaseView
         helper.setVisible(R.id.iv_tag_playing, item.equals(PlayQueue.getCurrentSong()));
 
         ImageView ivTags = helper.getView(R.id.iv_tag_playing);
-        ((GlideRequests) Glide.with(mContext))
+        Glide.with(mContext)
                 .load(playingGif
                         ? R.drawable.ic_playing_tag_gif
                         : R.drawable.ic_playing_tag)

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.GlideRequests;
 import com.PlayQueue;
 import com.PlayQueueStore;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -109,7 +108,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         ImageView ivSongArt = helper.getView(R.id.iv_thumb);
         // Null when the current layout has no such view.
         if (ivSongArt != null) {
-            ((GlideRequests) Glide.with(mContext))
+            Glide.with(mContext)
                     .load(item)
                     .placeholder(R.drawable.ic_song_default)
                     .circleCrop()
@@ -131,7 +130,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
         if (ivTags != null) {
             ivTags.setVisibility(playing ? View.VISIBLE : View.GONE);
 
-            ((GlideRequests) Glide.with(mContext))
+            Glide.with(mContext)
                     .load(gifTag
                             ? R.drawable.ic_playing_tag_gif
                             : R.drawable.ic_playing_tag)

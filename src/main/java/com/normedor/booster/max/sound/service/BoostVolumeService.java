@@ -47,8 +47,6 @@ public class BoostVolumeService extends Service {
                 loudnessEnhancer.setTargetGain(targetGain);
             } catch (RuntimeException e) {
                 e.printStackTrace();
-                e.getMessage();
-                e.getCause();
             }
         }
 

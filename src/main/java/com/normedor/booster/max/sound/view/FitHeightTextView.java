@@ -61,13 +61,11 @@ public class FitHeightTextView extends AppCompatTextView {
 
   protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
     if (height != oldHeight) {
-      getText().toString();
       fitTextToHeight(height);
     }
   }
 
   public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-    text.toString();
     fitTextToHeight(getHeight());
     super.onTextChanged(text, start, lengthBefore, lengthAfter);
   }

@@ -105,7 +105,7 @@ public class AddToPlaylistActivity extends BaseMiniPlayerActivity {
     }
 
     private void onPlaylistClick(BaseQuickAdapter adapter, View view, int position) {
-        Playlist playlist = (Playlist) playlistAdapter.getItem(position);
+        Playlist playlist = playlistAdapter.getItem(position);
         addSongsToPlaylist(playlist, songsToAdd);
     }
 

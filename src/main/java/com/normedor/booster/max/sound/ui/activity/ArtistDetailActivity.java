@@ -20,13 +20,12 @@ public class ArtistDetailActivity extends BaseSongListActivity {
     @Override
     public final void onLoadFinished(Loader<List<Song>> loader, List<Song> data) {
         super.onLoadFinished(loader, data);
-        String title = artistInfo.getName();
-        mTvTitle.setText(title);
+        mTvTitle.setText(artistInfo.getName());
     }
 
     @Override
     public final List<Song> getSongs() {
-        artistInfo = ArtistLoader.load(ArtistDetailActivity.this, artistId);
+        artistInfo = ArtistLoader.load(this, artistId);
         return artistInfo.getSongs();
     }
 

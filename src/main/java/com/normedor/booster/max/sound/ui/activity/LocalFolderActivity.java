@@ -100,7 +100,7 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
     }
 
     private void onFolderClick(BaseQuickAdapter adapter, View view, int position) {
-        FolderInfo clickItem = (FolderInfo) folderAdapter.getItem(position);
+        FolderInfo clickItem = folderAdapter.getItem(position);
         if (clickItem != null) {
             selectedFolder = clickItem;
             mTvTitle.setText(clickItem.name);

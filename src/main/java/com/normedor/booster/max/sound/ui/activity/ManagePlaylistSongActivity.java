@@ -29,8 +29,7 @@ public class ManagePlaylistSongActivity extends BaseManageSongActivity {
       return;
     }
 
-    Object toggledPlaylist = pair.first;
-    if (playlist.equals(toggledPlaylist)) {
+    if (playlist.equals(pair.first)) {
       loadPlaylist();
       adapter.setNewData(playlist.songs);
       adapter.setPlaylist(playlist);

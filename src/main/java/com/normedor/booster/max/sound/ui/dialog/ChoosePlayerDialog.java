@@ -1,6 +1,5 @@
 package com.normedor.booster.max.sound.ui.dialog;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,7 +70,6 @@ public class ChoosePlayerDialog extends BaseBottomSheetDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.dialog;
         if (dialog != null) {
             // Clearing the bottom sheet container's background lets the layout's own background
             // show through.

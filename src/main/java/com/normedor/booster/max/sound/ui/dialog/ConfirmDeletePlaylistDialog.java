@@ -46,11 +46,10 @@ public class ConfirmDeletePlaylistDialog extends AppDialog {
     @OnClick
     void confirm() {
         Context context = getContext();
-        List<Playlist> deletePlaylists = this.playlists;
         List<Playlist> playlists = PlaylistRepository.getAllPlaylists(context);
         // The list is read fresh from storage. removeAll matches the passed playlists through
         // Playlist.equals.
-        playlists.removeAll(deletePlaylists);
+        playlists.removeAll(this.playlists);
         // Overwrites the whole saved list under the key "playlist".
         PlaylistRepository.savePlaylists(context, "playlist", playlists);
         // The listener hears about it only after the save.

@@ -61,7 +61,7 @@ public class ConfirmDeleteSongDialog extends AppDialog implements MediaConnector
                 // A title Rain becomes "Rain" with quotes. The same string is the span target, so
                 // it must appear verbatim in the formatted message.
                 String songTitle = String.format(Locale.US, "\"%s\"", song.title);
-                SpannableBuilder spannableBuilder = SpannableBuilder.of((CharSequence) getContext().
+                SpannableBuilder spannableBuilder = SpannableBuilder.of(getContext().
                                 getString(R.string.dialog_ask_delete_single_song_file_msg, songTitle))
                         .target(songTitle).textSize(16).textColor(R.color.song_color);
                 this.mTvMsg.setText(spannableBuilder);

@@ -44,7 +44,7 @@ public abstract class MusicPermissionDialog extends AppDialog {
      */
     public static DialogBuilder createBuilder(Context context, PermissionListener listener) {
         return new DialogBuilder(context).setLayout(R.layout.dialog_music_permission)
-                .setCancelable().setOnCancelListener((DialogInterface.OnCancelListener) dialog -> notifyCancel(listener, dialog));
+                .setCancelable().setOnCancelListener(dialog -> notifyCancel(listener, dialog));
     }
 
     @OnClick

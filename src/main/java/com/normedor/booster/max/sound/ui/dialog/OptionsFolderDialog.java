@@ -1,6 +1,5 @@
 package com.normedor.booster.max.sound.ui.dialog;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +45,6 @@ public class OptionsFolderDialog extends BaseBottomSheetDialog {
 
         // dialog is null until the sheet dialog exists, and the sheet view may be absent, so both
         // are checked before its default background is cleared.
-        Dialog dialog = this.dialog;
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {

@@ -1,7 +1,6 @@
 package com.normedor.booster.max.sound.ui.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -67,7 +66,6 @@ public class OptionsSongDialog extends BaseBottomSheetDialog {
     public final void onStart() {
         super.onStart();
 
-        Dialog dialog = this.dialog;
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {

@@ -1,6 +1,5 @@
 package com.normedor.booster.max.sound.ui.dialog;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -141,7 +140,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
 
     private void onQueueItemClick(BaseQuickAdapter adapter, View view, int i) {
         // The queue is stored with the tapped song before play is sent.
-        PlayQueueStore.saveQueue(queueAdapter.getData(), (Song) queueAdapter.getItem(i));
+        PlayQueueStore.saveQueue(queueAdapter.getData(), queueAdapter.getItem(i));
         playbackController.getTransportControls().play();
     }
 
@@ -171,7 +170,6 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
     @Override
     public final void onStart() {
         super.onStart();
-        final Dialog dialog = this.dialog;
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null)
@@ -330,7 +328,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
     private void onQueueChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.iv_remove) {
             // Removes a single row using the same order of steps as the bulk removal.
-            List<Song> songsToRemove = Collections.singletonList((Song) queueAdapter.getItem(position));
+            List<Song> songsToRemove = Collections.singletonList(queueAdapter.getItem(position));
             PlayQueueStore.removeFromStore(songsToRemove);
             PlayQueue.removeFromPlayer(songsToRemove);
 

@@ -207,7 +207,7 @@ public class PlaylistFragment extends BaseFragment implements LoaderManager.Load
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Playlist playlist = (Playlist) adapter.getItem(i);
+        Playlist playlist = adapter.getItem(i);
         if (playlist != null) {
             // Only the favorite playlist goes through the ad gate; other playlists open their
             // detail screen at once.

@@ -186,12 +186,12 @@ public class SongFragment extends BaseMusicFragment implements LoaderManager.Loa
             sortDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             String sortOrder = SongLoader.getSortOrder(getActivity());
 
-            final ViewGroup addedTimeLayout = (ViewGroup) sortDialog.findViewById(R.id.layout_added_time);
+            final ViewGroup addedTimeLayout = sortDialog.findViewById(R.id.layout_added_time);
 
             addedTimeLayout.setSelected(TextUtils.equals(sortOrder, "date_added DESC"));
-            final ViewGroup songNameLayout = (ViewGroup) sortDialog.findViewById(R.id.layout_song_name);
+            final ViewGroup songNameLayout = sortDialog.findViewById(R.id.layout_song_name);
             songNameLayout.setSelected(TextUtils.equals(sortOrder, "title COLLATE NOCASE ASC"));
-            final ViewGroup artistNameLayout = (ViewGroup) sortDialog.findViewById(R.id.layout_artist_name);
+            final ViewGroup artistNameLayout = sortDialog.findViewById(R.id.layout_artist_name);
             artistNameLayout.setSelected(TextUtils.equals(sortOrder, "artist COLLATE NOCASE ASC"));
 
             addedTimeLayout.setOnClickListener(view ->
@@ -225,8 +225,7 @@ public class SongFragment extends BaseMusicFragment implements LoaderManager.Loa
         // Playback needs a BasePlaybackActivity host. The event is logged even when nothing was
         // played.
         if (activity instanceof BasePlaybackActivity && adapter != null) {
-            BasePlaybackActivity basePlaybackActivity = (BasePlaybackActivity) activity;
-            Song.playSongs(basePlaybackActivity, adapter.getData());
+            Song.playSongs((BasePlaybackActivity) activity, adapter.getData());
         }
         Analytics.logEvent(getContext(), "songs_tab", "play_all");
     }

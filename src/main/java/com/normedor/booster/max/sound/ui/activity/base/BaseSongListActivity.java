@@ -49,9 +49,8 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
         // The adapter exists only after onCreate, so earlier callbacks change nothing here.
         // isPlaying is read after the super call has run.
         if (state != null) {
-            RecyclerSongAdapter recyclerSongAdapter = BaseSongListActivity.this.adapter;
-            if (recyclerSongAdapter != null) {
-                recyclerSongAdapter.setGifTag(isPlaying);
+            if (adapter != null) {
+                adapter.setGifTag(isPlaying);
             }
         }
     }
@@ -60,10 +59,9 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
     public final void onMetadataChanged(MediaMetadataCompat metadata) {
         super.onMetadataChanged(metadata);
         if (metadata != null) {
-            RecyclerSongAdapter recyclerSongAdapter = BaseSongListActivity.this.adapter;
-            if (recyclerSongAdapter != null) {
+            if (adapter != null) {
                 // Every row is redrawn on any metadata change; no single row is targeted.
-                recyclerSongAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -100,7 +98,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
         // The key must match the one ConfirmDeleteSongDialog posts to. Observing with this
         // activity as owner ties delivery to its lifecycle.
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, deleteSongs -> {
-            BaseSongListActivity.this.updateAdapterData(deleteSongs);
+            updateAdapterData(deleteSongs);
         });
         LoaderManager.getInstance(this).initLoader(5, null, this);
     }
@@ -113,7 +111,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
     @Override
     public void onLoadFinished(Loader<List<Song>> loader, List<Song> data) {
         // For 12 songs the label reads "(12)". Locale.US keeps the digits ASCII.
-        this.mTvSongCount.setText(String.format(Locale.US, "(%d)", new Object[]{Integer.valueOf(data.size())}));
+        this.mTvSongCount.setText(String.format(Locale.US, "(%d)", data.size()));
         this.adapter.setNewData(data);
     }
 
@@ -138,7 +136,7 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
     protected abstract List<Song> getSongs();
 
     private void updateSongCount(int songCount, boolean showPlayLayout) {
-        this.mTvSongCount.setText(String.format(Locale.US, "(%d)", new Object[]{Integer.valueOf(songCount)}));
+        this.mTvSongCount.setText(String.format(Locale.US, "(%d)", songCount));
         // The flag is inverted: updateSongCount(0, true) shows "(0)" and hides play-all.
         this.mLayoutPlayAll.setVisibility(showPlayLayout ? View.GONE : View.VISIBLE);
     }
