@@ -82,7 +82,7 @@ public abstract class BasePlaybackActivity extends FragmentActivity implements M
     }
 
     /** Plays the queue just stored by PlayQueueStore.saveQueue, from its current song. */
-    public void refreshUi() {
+    public void playQueue() {
         mediaConnector.getTransportControls().sendCustomAction("ACTION_REPREPARE_MEDIA", null);
         mediaConnector.getTransportControls().play();
     }

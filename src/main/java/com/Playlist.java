@@ -38,7 +38,7 @@ public class Playlist {
     public static void playPlaylist(BasePlaybackActivity activity, Playlist playlist) {
         if (!playlist.songs.isEmpty()) {
             PlayQueueStore.saveQueue(playlist.songs, null);
-            activity.refreshUi();
+            activity.playQueue();
             return;
         }
         // An empty list leaves the queue untouched and shows only a short toast.

@@ -68,7 +68,7 @@ public class Song {
     public static void playSongs(BasePlaybackActivity activity, List<Song> songs) {
         if (!songs.isEmpty()) {
             PlayQueueStore.saveQueue(songs, null);
-            activity.refreshUi();
+            activity.playQueue();
             return;
         }
         // Empty input leaves the queue unchanged.

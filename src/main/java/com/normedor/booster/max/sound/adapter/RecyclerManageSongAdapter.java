@@ -25,8 +25,8 @@ public class RecyclerManageSongAdapter extends BaseMultiSelectedAdapter {
     public Playlist playlist;
 
 
-    public RecyclerManageSongAdapter(List<Song> playlists) {
-        super(R.layout.recycler_item_song_manage, playlists);
+    public RecyclerManageSongAdapter(List<Song> songs) {
+        super(R.layout.recycler_item_song_manage, songs);
     }
 
 

@@ -53,7 +53,7 @@ public class RecyclerSongAdapter extends BaseQuickAdapter<Song, BaseViewHolder> 
             // Queues the whole displayed list starting at the tapped song. This only happens in a
             // BaseMiniPlayerActivity.
             PlayQueueStore.saveQueue(mData, song);
-            ((BaseMiniPlayerActivity) mContext).refreshUi();
+            ((BaseMiniPlayerActivity) mContext).playQueue();
         }
     }
 

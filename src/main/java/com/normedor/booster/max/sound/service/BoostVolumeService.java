@@ -150,19 +150,19 @@ public class BoostVolumeService extends Service {
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        float boostKey = PreferenceStore.getFloat(this, "boost_degree");
+        float boostDegree = PreferenceStore.getFloat(this, "boost_degree");
 
         // Maps boost_degree 60..300 onto 0..100%. For example, 180 gives (120 / 240) * 100 = 50.
-        float boostLevel = (boostKey - 60.0F) * 1.0F / 240.0F * 100.0F;
+        float boostLevel = (boostDegree - 60.0F) / 240.0F * 100.0F;
         // Values strictly between 0 and 1 are raised to 1, so a tiny boost still shows 1% instead
         // of stopping the service. The cast truncates, so 50.9 becomes 50.
-        int varAbsoluteLevel = (int) ((boostLevel < 1.0f && boostLevel > 0.0f) ? 1.0f : boostLevel);
+        int level = (int) ((boostLevel < 1.0f && boostLevel > 0.0f) ? 1.0f : boostLevel);
         // Zero means no boost: leave the foreground and stop.
-        if (varAbsoluteLevel == 0) {
+        if (level == 0) {
             this.stopForeground(true);
             stopSelf();
         } else {
-            startForeground(NotificationHelper.NOTIFICATION_ID, NotificationHelper.createNotification(this, getString(R.string.app_name), "Boost: " + varAbsoluteLevel + "%"));
+            startForeground(NotificationHelper.NOTIFICATION_ID, NotificationHelper.createNotification(this, getString(R.string.app_name), "Boost: " + level + "%"));
         }
         // After being killed, the system may restart the service with a null intent.
         return START_STICKY;

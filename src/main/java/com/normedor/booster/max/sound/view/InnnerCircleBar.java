@@ -47,33 +47,33 @@ public class InnnerCircleBar extends View {
      * give 90 or -90.
      */
     private static float angleBetween(float sx, float sy, float ex, float ey) {
-        final float k = (ex - sx);
-        final float l = (ey - sy);
+        final float dx = (ex - sx);
+        final float dy = (ey - sy);
 
-        double a;
-        if (k != 0.0f) {
-            final float tan = Math.abs(l / k);
-            if (k > 0.0f) {
-                if (l >= 0) {
-                    a = Math.atan(tan);
+        double radians;
+        if (dx != 0.0f) {
+            final float tan = Math.abs(dy / dx);
+            if (dx > 0.0f) {
+                if (dy >= 0) {
+                    radians = Math.atan(tan);
                 } else {
-                    a = 2.0d * Math.PI - Math.atan(tan);
+                    radians = 2.0d * Math.PI - Math.atan(tan);
                 }
             } else {
-                if (l >= 0) {
-                    a = Math.PI - Math.atan(tan);
+                if (dy >= 0) {
+                    radians = Math.PI - Math.atan(tan);
                 } else {
-                    a = Math.atan(tan) + Math.PI;
+                    radians = Math.atan(tan) + Math.PI;
                 }
             }
         } else {
-            if (l > 0) {
-                a = Math.PI / 2.0f;
+            if (dy > 0) {
+                radians = Math.PI / 2.0f;
             } else {
-                a = -Math.PI / 2.0f;
+                radians = -Math.PI / 2.0f;
             }
         }
-        return (float) (180.0f * a / Math.PI);
+        return (float) (180.0f * radians / Math.PI);
     }
 
     /**

@@ -86,7 +86,7 @@ public class PlaybackTest {
     private void play(BasePlaybackActivity activity, int pos) {
         List<Song> songs = Arrays.asList(a, b, c);
         PlayQueueStore.saveQueue(songs, songs.get(pos));
-        activity.refreshUi();
+        activity.playQueue();
     }
 
     private int state() {
@@ -268,7 +268,7 @@ public class PlaybackTest {
         }
         PlayingCardActivity card = start(PlayingCardActivity.class);
         PlayQueueStore.saveQueue(songs, songs.get(7));
-        card.refreshUi();
+        card.playQueue();
         card.findViewById(R.id.iv_queue).performClick();
         MusicHost.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -298,7 +298,7 @@ public class PlaybackTest {
         Song d = MusicHost.addSong("Wind", "Dee", "Air", "m");
         MusicActivity activity = start(MusicActivity.class);
         PlayQueueStore.saveQueue(Arrays.asList(a, b, c, d), a);
-        activity.refreshUi();
+        activity.playQueue();
         activity.findViewById(R.id.iv_mini_queue).performClick();
         MusicHost.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();

@@ -92,11 +92,11 @@ public class LocalFolderActivity extends BaseMiniPlayerActivity {
     }
 
     /**
-     * A true second argument hides the play-all row.
+     * An empty list hides the play-all row.
      */
-    private void updateSongCount(int mCount, boolean isPlayAllVisible) {
-        mTvSongCount.setText(String.format(Locale.US, "(%d)", mCount));
-        mLayoutPlayAll.setVisibility(isPlayAllVisible ? View.GONE : View.VISIBLE);
+    private void updateSongCount(int count, boolean emptyData) {
+        mTvSongCount.setText(String.format(Locale.US, "(%d)", count));
+        mLayoutPlayAll.setVisibility(emptyData ? View.GONE : View.VISIBLE);
     }
 
     private void onFolderClick(BaseQuickAdapter adapter, View view, int position) {

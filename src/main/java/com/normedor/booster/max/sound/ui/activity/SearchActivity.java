@@ -112,10 +112,10 @@ public class SearchActivity extends BaseMiniPlayerActivity {
         // current query is run again.
         LiveEventBus.get()
                 .with("DELETE_SONG_FILE", List.class)
-                .observe(this, tag -> onSongFileDeleted(tag));
+                .observe(this, deletedSongs -> onSongFileDeleted(deletedSongs));
     }
 
-    private void onSongFileDeleted(List tag) {
+    private void onSongFileDeleted(List deletedSongs) {
         loadLibraryData();
         performSearch(mEtSearch.getText().toString().trim());
     }
@@ -290,8 +290,8 @@ public class SearchActivity extends BaseMiniPlayerActivity {
             }
 
             final String[] split = StringUtils.toPinyin(name, ",").split(",");
-            for (String singerName : split) {
-                if (singerName.trim().contains(q.toUpperCase())) {
+            for (String piece : split) {
+                if (piece.trim().contains(q.toUpperCase())) {
                     return true;
                 }
             }

@@ -60,7 +60,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
 
     /**
      * Builds the view and wires both lists. The size listener is set before manageAdapter exists,
-     * so onManageSelectionChanged has to cope with a null manageAdapter.
+     * so onQueueSizeChanged has to cope with a null manageAdapter.
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
         queueAdapter.bindToRecyclerView(mRvQueue);
         queueAdapter.setOnItemClickListener(this::onQueueItemClick);
         queueAdapter.setOnItemChildClickListener(this::onQueueChildClick);
-        queueAdapter.setDataSizeListener(this::onManageSelectionChanged);
+        queueAdapter.setDataSizeListener(this::onQueueSizeChanged);
 
         int pos;
         Song currentSong = PlayQueue.getCurrentSong();
@@ -342,8 +342,8 @@ public class ShowingQueueDialog extends BaseBottomSheetDialog implements MediaCo
      * This is the queue adapter's size listener. It may fire before manageAdapter is assigned,
      * which is why there is a null check. The manage list is then handed the queue's current data.
      */
-    private void onManageSelectionChanged(int selectedCount, boolean allSelected) {
-        if (allSelected) {
+    private void onQueueSizeChanged(int size, boolean emptyData) {
+        if (emptyData) {
             dismiss();
         }
         if (manageAdapter != null) {

@@ -91,16 +91,16 @@ public class AlbumFragment extends BaseMusicFragment implements LoaderManager.Lo
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // One column per 150dp of screen width, at least two
-        int max = Math.max(ScreenUtils.px2dp(getContext(), getContext().getResources().getDisplayMetrics().widthPixels) / 150, 2);
-        mRvAlbum.setLayoutManager(new GridLayoutManager(getContext(), max));
+        int spanCount = Math.max(ScreenUtils.px2dp(getContext(), getContext().getResources().getDisplayMetrics().widthPixels) / 150, 2);
+        mRvAlbum.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
         adapter = new RecyclerAlbumAdapter(R.layout.recycler_item_album_main);
         adapter.bindToRecyclerView(mRvAlbum);
-        int a = ScreenUtils.dp2px(getActivity(), 22.0f);
-        int a2 = ScreenUtils.dp2px(getActivity(), 27.0f);
-        int a3 = ScreenUtils.dp2px(getActivity(), 18.0f);
+        int side = ScreenUtils.dp2px(getActivity(), 22.0f);
+        int top = ScreenUtils.dp2px(getActivity(), 27.0f);
+        int bottom = ScreenUtils.dp2px(getActivity(), 18.0f);
         // Takes the same span count as the grid, so a change to the column count is passed to
         // both.
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(max, a, a2, a, a3);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(spanCount, side, top, side, bottom);
         mRvAlbum.addItemDecoration(spaceItemDecoration);
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> reloadAlbums(list));
         LoaderManager.getInstance(this).initLoader(4, null, this);

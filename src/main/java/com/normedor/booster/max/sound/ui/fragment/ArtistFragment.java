@@ -92,10 +92,10 @@ public class ArtistFragment extends BaseMusicFragment implements LoaderManager.L
         mRvArtist.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecyclerArtistAdapter();
         adapter.bindToRecyclerView(mRvArtist);
-        int a = ScreenUtils.dp2px(getActivity(), 12.0f);
-        int a2 = ScreenUtils.dp2px(getActivity(), 1.0f);
+        int top = ScreenUtils.dp2px(getActivity(), 12.0f);
+        int bottom = ScreenUtils.dp2px(getActivity(), 1.0f);
         // A span count of 1 matches the single-column linear layout set above.
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, 0, a, 0, a2);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, 0, top, 0, bottom);
         mRvArtist.addItemDecoration(spaceItemDecoration);
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> reloadArtists(list));
         LoaderManager.getInstance(this).initLoader(3, null, this);

@@ -70,9 +70,9 @@ public class PlaylistFragment extends BaseFragment implements LoaderManager.Load
 
     private void updatePlaylist(Playlist playlist) {
         // The playlist is read again by id, and nothing changes if it no longer exists.
-        Playlist a = PlaylistRepository.getPlaylist(getContext(), playlist.id);
-        if (adapter != null && a != null) {
-            adapter.updatePlaylist(a);
+        Playlist stored = PlaylistRepository.getPlaylist(getContext(), playlist.id);
+        if (adapter != null && stored != null) {
+            adapter.updatePlaylist(stored);
         }
     }
 
@@ -80,7 +80,7 @@ public class PlaylistFragment extends BaseFragment implements LoaderManager.Load
         LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
-    private void onAllPlaylistsUpdated(Void voidR) {
+    private void onAllPlaylistsUpdated(Void unused) {
         LoaderManager.getInstance(this).restartLoader(1, null, this);
     }
 
@@ -146,7 +146,7 @@ public class PlaylistFragment extends BaseFragment implements LoaderManager.Load
         adapter.setHeaderView(mLayoutHeader);
         LiveEventBus.get().with("CREATE_PLAYLIST", Playlist.class).observe(this, playlist -> onPlaylistAdded(playlist));
         LiveEventBus.get().with("RENAME_PLAYLIST", Playlist.class).observe(this, playlist -> onPlaylistRenamed(playlist));
-        LiveEventBus.get().with("UPDATE_ALL_PLAYLIST", Void.class).observe(this, voidR -> onAllPlaylistsUpdated(voidR));
+        LiveEventBus.get().with("UPDATE_ALL_PLAYLIST", Void.class).observe(this, unused -> onAllPlaylistsUpdated(unused));
         LiveEventBus.get().with("UPDATE_PLAYLIST_SONG_ORDER", Playlist.class).observe(this, playlist -> updatePlaylist(playlist));
         LiveEventBus.get().with("TOGGLE_SONGS_IN_PLAYLIST", Pair.class).observe(this, pair -> onPlaylistToggled(pair));
         LiveEventBus.get().with("DELETE_SONG_FILE", List.class).observe(this, list -> onSongFileDeleted(list));

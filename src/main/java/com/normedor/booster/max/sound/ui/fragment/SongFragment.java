@@ -258,9 +258,9 @@ public class SongFragment extends BaseMusicFragment implements LoaderManager.Loa
         adapter.setHeaderView(mNativeAdTemplateView);
 
         // Converts 8 dp to pixels; at density 3.0 that is 24 px.
-        int spaceDp = ScreenUtils.dp2px(getActivity(), 8.0F);
+        int spacePx = ScreenUtils.dp2px(getActivity(), 8.0F);
 
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, 0, spaceDp, 0, 0);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, 0, spacePx, 0, 0);
         mRvSong.addItemDecoration(spaceItemDecoration);
 
         // The header is filled and made visible only when an ad arrives.

@@ -90,10 +90,10 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
         this.adapter = new RecyclerSongAdapter(R.layout.recycler_item_song_in_album);
         this.adapter.bindToRecyclerView(this.mRvSong);
         this.adapter.setEmptyView(R.layout.layout_empty_songs, this.mRvSong);
-        // The count label follows every data change in the adapter. A true playlist flag hides the
-        // play-all row.
-        this.adapter.setDataSizeListener((size, playlist) -> {
-            BaseSongListActivity.this.updateSongCount(size, playlist);
+        // The count label follows every data change in the adapter. An empty list hides the play-all
+        // row.
+        this.adapter.setDataSizeListener((size, emptyData) -> {
+            updateSongCount(size, emptyData);
         });
         // The key must match the one ConfirmDeleteSongDialog posts to. Observing with this
         // activity as owner ties delivery to its lifecycle.
@@ -135,10 +135,10 @@ public abstract class BaseSongListActivity extends BaseMiniPlayerActivity implem
 
     protected abstract List<Song> getSongs();
 
-    private void updateSongCount(int songCount, boolean showPlayLayout) {
+    private void updateSongCount(int songCount, boolean emptyData) {
         this.mTvSongCount.setText(String.format(Locale.US, "(%d)", songCount));
-        // The flag is inverted: updateSongCount(0, true) shows "(0)" and hides play-all.
-        this.mLayoutPlayAll.setVisibility(showPlayLayout ? View.GONE : View.VISIBLE);
+        // updateSongCount(0, true) shows "(0)" and hides play-all.
+        this.mLayoutPlayAll.setVisibility(emptyData ? View.GONE : View.VISIBLE);
     }
 
     private void updateAdapterData(List<Song> deleteSongs) {
