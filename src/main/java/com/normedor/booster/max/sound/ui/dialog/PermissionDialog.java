@@ -118,7 +118,8 @@ public class PermissionDialog extends Dialog {
                     // directly. Any other source is wrapped in a FlowableFromPublisher first.
                     Flowable<Object> trigger = Flowable.just(PermissionManager.TRIGGER);
                     Publisher<Object> source = ObjectHelper.requireNonNull(
-                            new PermissionManager.RequestTransformer(manager, permissions), "composer is null").apply(trigger);
+                            new PermissionManager.RequestTransformer(manager, permissions), "composer is null")
+                            .apply(trigger);
                     ObjectHelper.requireNonNull(source, "source is null");
                     (source instanceof Flowable ? RxJavaPlugins.onAssembly((Flowable<Object>) source)
                             : RxJavaPlugins.onAssembly(new FlowableFromPublisher<>(source)))
